@@ -1,0 +1,119 @@
+package com.dorreno.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allinoneshopping.shopyard.R;
+import com.dorreno.utility.CrashLogger;
+
+import java.util.ArrayList;
+
+import app.model.CategoriesResponse;
+
+/**
+ * Outer list of shop categories. Each category's type picks how its inner list is laid out and how
+ * SectionItemAdapter draws its items.
+ */
+public class ShopSectionAdapter extends RecyclerView.g_2<ShopSectionAdapter.ShopSectionViewHolder> {
+
+    private ArrayList<CategoriesResponse.Category> sections;
+    private Context context;
+
+    public ShopSectionAdapter(Context context, ArrayList<CategoriesResponse.Category> sections) {
+        this.sections = sections;
+        this.context = context;
+
+    }
+
+    @Override
+    public int c() {
+        return (null != sections ? sections.size() : 0);
+    }
+
+    @Override
+    public void k(ShopSectionViewHolder holder, int i) {
+        try {
+            CategoriesResponse.Category category=sections.get(i);
+            String sectionName = category.getCategoryName();
+            holder.titleView.setText(sectionName);
+            ArrayList<CategoriesResponse.OfferItem> singleSectionItems = sections.get(i).getSubList();
+            // The category's image resolution is passed on as the offer size, which picks H, M or
+            // S cards inside SectionItemAdapter.
+            SectionItemAdapter itemListDataAdapter = new SectionItemAdapter(context, singleSectionItems,sections.get(i).getCategoryType(),sections.get(i).getImgResolution());
+            holder.recyclerView.setHasFixedSize(true);
+
+            // GRID_VIEW must match in exact case, while the other two types ignore case. A null
+            // type throws here after the title is set, and the inner list is left untouched.
+            if(category.getCategoryType().equals("GRID_VIEW")){
+
+                holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
+                holder.recyclerView.setAdapter(itemListDataAdapter);
+                holder.recyclerView.setNestedScrollingEnabled(false);
+
+
+
+            }
+            // OFFER_VIEW and CATEGORY_VIEW share the same horizontal single-row setup.
+            if(category.getCategoryType().equalsIgnoreCase("OFFER_VIEW")) {
+                holder.recyclerView.setLayoutManager(
+                        new LinearLayoutManager(context,
+                                LinearLayoutManager.HORIZONTAL, false)
+                );
+                holder.recyclerView.setAdapter(itemListDataAdapter);
+                holder.recyclerView.setNestedScrollingEnabled(false);
+
+            }
+
+            // A type matching none of the three leaves the inner list with the adapter and layout
+            // manager this holder had from an earlier bind.
+            if(category.getCategoryType().equalsIgnoreCase("CATEGORY_VIEW")){
+
+                holder.recyclerView.setLayoutManager(
+                        new LinearLayoutManager(context,
+                                LinearLayoutManager.HORIZONTAL, false)
+                );
+                holder.recyclerView.setAdapter(itemListDataAdapter);
+                holder.recyclerView.setNestedScrollingEnabled(false);
+            }
+        }catch (Exception e)
+        {
+            CrashLogger.logException("RecyclerViewShopDataAdapter", "onBindViewHolder", e);
+        }
+
+    }
+
+    @Override
+    public ShopSectionViewHolder m(ViewGroup viewGroup, int i) {
+        View view;
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
+        ShopSectionViewHolder mh = new ShopSectionViewHolder(view);
+        return mh;
+    }
+
+    public class ShopSectionViewHolder extends RecyclerView.d0 {
+
+        protected TextView titleView;
+         
+        protected RecyclerView recyclerView;
+
+        public ShopSectionViewHolder(View view) {
+            super(view);
+
+            this.titleView = (TextView) view.findViewById(R.id.itemTitle);
+            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            
+
+
+
+        }
+
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.dorreno.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allinoneshopping.shopyard.R;
+import com.bumptech.glide.load.n.j_2;
+import com.dorreno.utility.AppUtils;
+import com.dorreno.utility.CrashLogger;
+import com.dorreno.utility.NetworkUtils;
+
+import java.util.ArrayList;
+
+import app.model.CategoryGroupsResponse;
+
+/**
+ * Grid of the companies in one category group. SectionGridAdapter creates one per group row.
+ */
+public class UtilityListAdapter extends RecyclerView.g_2<UtilityListAdapter.UtilityViewHolder> {
+
+    private  final ArrayList<CategoryGroupsResponse.CategoryGroup.CompanyItem> items;
+    private Context context;
+
+    public UtilityListAdapter(Context context, ArrayList<CategoryGroupsResponse.CategoryGroup.CompanyItem> items) {
+        this.items = items;
+        this.context=context;
+
+    }
+    @Override
+    public int c() {
+        // A null list shows no items instead of throwing.
+        return items!=null ? items.size():0;
+    }
+
+    @Override
+    public void k(UtilityViewHolder viewHolder, int i) {
+       viewHolder.titleView.setText( items.get(i).getCompanyName());
+       // The company icon name is appended to the shared icon path.
+       com.bumptech.glide.b.t(context)
+                .s("https://images.example/icon/" + items.get(i).getCompanyIcon())
+                .f(j_2.a_4)
+                .c()
+                .Y(R.drawable.placeholder)
+                .y0(viewHolder.imageView);
+
+
+    }
+
+    @Override
+    public UtilityViewHolder m(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
+        UtilityViewHolder viewHolder = new UtilityViewHolder(view);
+        return viewHolder;
+    }
+
+    public class UtilityViewHolder extends RecyclerView.d0 {
+        protected TextView titleView;
+        protected ImageView imageView;
+         public UtilityViewHolder(View cardView) {
+            super(cardView);
+
+            this.titleView = (TextView) cardView.findViewById(R.id.tvTitle);
+            this.imageView = (ImageView) cardView.findViewById(R.id.itemImage);
+            ImageView offerImage=(ImageView)cardView.findViewById(R.id.iv_offer_img);
+
+            // The listener is on the whole card. Here cardView is the constructor parameter, so
+            // each row passes its own view to openUrl.
+            cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    try {
+                        // With no connection, a toast is shown and nothing opens.
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
+                            Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
+                        int pos = j();
+                        CategoryGroupsResponse.CategoryGroup.CompanyItem item = items.get(pos);
+                        // Opens the item's sub-URL using the company's own icon, colour and name.
+                        // Any exception is logged.
+                        AppUtils.openUrl(cardView, context,item.getSubUrl(), item.getCompanyIcon(), item.getCompanyColor(), item.getCompanyName());
+
+
+                    } catch (Exception e) {
+                        CrashLogger.logException("UtilityListDataAdapter", "SingleItemRowHolder", e);
+
+                    }
+                }
+
+            } );
+        }
+
+    }
+
+}
