@@ -22,19 +22,22 @@ import com.dorreno.utility.NetworkUtils;
 import com.dorreno.utility.ShopLinks;
 
 import app.model.ImagesResponse;
-import app.model.ImagesResponse.Images;
+import app.model.ImagesResponse.ImageGroup;
 
-import j.b.s;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 public class FlipkartOffersFragment extends Fragment {
     GridLayoutManager layoutManager;
     ProductListAdapter adapter;
-    public ArrayList<Images> items;
+    public ArrayList<ImageGroup> items;
     Context context;
     /**
-     * Only the first load uses this field. It is never advanced, and load-more calls pass the
+     * Only the first load uses this field. It is never advanced; load-more calls count on from the
      * listener's own page number.
      */
     int page = 1;
@@ -48,10 +51,10 @@ public class FlipkartOffersFragment extends Fragment {
     private void loadOffers(int pg) {
         // Shown on every request, including load-more pages, and hidden again by the callbacks.
         shimmerLayout.setVisibility(View.VISIBLE);
-        MainBaseApplication.getWebService().getFlipkartModel(ShopLinks.AdminLabel, pg).subscribeOn(j.b.f0.a.b())
-                .observeOn(j.b.x.b.a.a()).subscribe(new s<ImagesResponse>() {
+        MainBaseApplication.getWebService().getFlipkartModel(ShopLinks.AdminLabel, pg).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImagesResponse>() {
                                @Override
-                               public void onSubscribe(j.b.y.b d) {
+                               public void onSubscribe(Disposable d) {
 
                                }
 
@@ -75,14 +78,14 @@ public class FlipkartOffersFragment extends Fragment {
                                    // showing and there is no toast.
                                    if(items.size()>0) {
                                        shimmerLayout.setVisibility(View.GONE);
-                                       shimmerLayout.p();
+                                       shimmerLayout.stopShimmer();
                                    }
                                }
 
                                @Override
                                public void onComplete() {
                                    shimmerLayout.setVisibility(View.GONE);
-                                   shimmerLayout.p();
+                                   shimmerLayout.stopShimmer();
                                }
                            }
                 );
@@ -96,16 +99,16 @@ public class FlipkartOffersFragment extends Fragment {
 
     @Override
     public void onPause() {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         super.onPause();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Passes true to super whatever the argument is. dataLoaded limits loading to the first
-        // visible call where g0() holds.
+        // visible call where isAdded() holds.
         super.setUserVisibleHint(true);
-        if (g0() && isVisibleToUser && !dataLoaded) {
+        if (isAdded() && isVisibleToUser && !dataLoaded) {
             loadContent();
             dataLoaded = true;
         }
@@ -113,13 +116,13 @@ public class FlipkartOffersFragment extends Fragment {
     @Override
     public void onResume(){
         super.onResume();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
     }
 
 
     public void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(q(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -156,12 +159,13 @@ public class FlipkartOffersFragment extends Fragment {
             scrollListener = new EndlessRecyclerScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                    // This page parameter hides the field of the same name.
-                    loadOffers(page);
+                    // This page parameter hides the field of the same name. The first load brought
+                    // page 1, so the listener's n-th load asks for page n + 1.
+                    loadOffers(page + 1);
 
                 }
             };
-            recyclerView.k(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }catch (Exception ex){
             CrashLogger.logException("fragment_flipkart_offers","main",ex);
         }

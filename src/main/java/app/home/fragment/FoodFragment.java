@@ -26,9 +26,12 @@ import app.model.BannersResponse;
 import app.model.BannersResponse.Banner;
 import app.model.CategoriesResponse;
 
-import i.b.b.f;
+import com.google.gson.Gson;
 
-import j.b.s;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -43,10 +46,10 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
 
     private void loadBanners() {
-        MainBaseApplication.getWebService().getFoodBanner(ShopLinks.AdminLabel).subscribeOn(j.b.f0.a.b()).observeOn(j.b.x.b.a.a()).subscribe(new s<BannersResponse>() {
+        MainBaseApplication.getWebService().getFoodBanner(ShopLinks.AdminLabel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BannersResponse>() {
 
             @Override
-            public void onSubscribe(j.b.y.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -60,8 +63,8 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
                         bannerAdapter = new SimpleBannerPagerAdapter(context, banners);
                         bannerPager.setAdapter(bannerAdapter);
-                        bannerPager.N(1, true);
-                        bannerPager.b0();
+                        bannerPager.setCurrentItem(1, true);
+                        bannerPager.startAutoScroll();
                         bannerPager.setInterval(4000);
                         bannerPager.setCycle(true);
                         bannerPager.setStopScrollWhenTouch(true);
@@ -85,10 +88,10 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadCategories() {
-        MainBaseApplication.getWebService().getFood(ShopLinks.AdminLabel).subscribeOn(j.b.f0.a.b()).observeOn(j.b.x.b.a.a()).subscribe(new s<CategoriesResponse>() {
+        MainBaseApplication.getWebService().getFood(ShopLinks.AdminLabel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CategoriesResponse>() {
 
             @Override
-            public void onSubscribe(j.b.y.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -126,12 +129,12 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
     private CategoriesResponse readCachedCategories() {
         try {
-            f gson = new f();
+            Gson gson = new Gson();
             String defaultFoodCategoryJson = ShopLinks.FoodCategoriesJson;
             // A missing or empty preference falls back to the bundled
             // ShopLinks.FoodCategoriesJson.
             String foodJson = (!TextUtils.isEmpty(AppPrefs.getFoodCategory(context))) ? AppPrefs.getFoodCategory(context) : defaultFoodCategoryJson;
-            CategoriesResponse model = gson.i(foodJson, CategoriesResponse.class);
+            CategoriesResponse model = gson.fromJson(foodJson, CategoriesResponse.class);
             return model;
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,8 +148,8 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(true);
 
         // The cache is shown first so the list appears without waiting for the network. loaded
-        // limits this to the first visible call where g0() holds.
-        if (g0() && isVisibleToUser && !loaded) {
+        // limits this to the first visible call where isAdded() holds.
+        if (isAdded() && isVisibleToUser && !loaded) {
             showCategories();
             loadData();
             loaded = true;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +31,10 @@ import app.model.MenuResponse;
 
 import com.allinoneshopping.shopyard.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.dorreno.activity.NotificationActivity;
+import com.dorreno.activity.TabActivity;
 import com.dorreno.adapter.BannerPagerAdapter;
 import com.dorreno.adapter.IconAdapter;
 import com.dorreno.adapter.MultiCategoryAdapter;
@@ -83,15 +84,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * until this runs.
      */
     @Override
-    public void l0(Context context) {
-        super.l0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void E0() {
+    public void onDestroy() {
         try {
-            super.E0();
+            super.onDestroy();
         } catch (Exception ignored) {
         }
     }
@@ -100,8 +101,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Empties the search box and drops its focus each time this runs. Any failure here is ignored.
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         try {
             searchEdit.setText("");
             searchEdit.clearFocus();
@@ -115,7 +116,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * it.
      */
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(rootView);
         new ArrayList<>();
@@ -156,7 +157,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     try {
                         searchButton.performClick();
-                        AppUtils.hideKeyboard(i());
+                        AppUtils.hideKeyboard(getActivity());
                         return true;
                     } catch (Exception e) {
                     }
@@ -504,9 +505,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadIcons() {
-        Glide.with(context).load("https://cdn.example/icon/flipcart.png").f(j_2.a_4).into(flipkartIcon);
-        Glide.with(context).load("https://cdn.example/icon/amazon.png").f(j_2.a_4).into(amazonIcon);
-        Glide.with(context).load("https://cdn.example/icon/myntra.png").f(j_2.a_4).into(snapdealIcon);
+        Glide.with(context).load("https://cdn.example/icon/flipcart.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(flipkartIcon);
+        Glide.with(context).load("https://cdn.example/icon/amazon.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(amazonIcon);
+        Glide.with(context).load("https://cdn.example/icon/myntra.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(snapdealIcon);
     }
 
 
@@ -529,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             topIconList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
             multipleStoreList.setHasFixedSize(true);
-            multipleStoreLayoutManager = new GridLayoutManager(q(), 4);
+            multipleStoreLayoutManager = new GridLayoutManager(getContext(), 4);
             multipleStoreList.setLayoutManager(multipleStoreLayoutManager);
         } catch (Exception ignored) {
         }
@@ -549,14 +550,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void showWhatsAppDialog() {
         try {
-            y ft = p().l();
-            new WhatsAppDialogFragment().Y1(ft, "WHATS_UP_DIALOG");
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            new WhatsAppDialogFragment().show(ft, "WHATS_UP_DIALOG");
         } catch (Exception ignored) {
         }
     }
 
     /**
-     * The view-all button opens NotificationActivity with the extra section set to "TopStore".
+     * The view-all button opens NotificationActivity with the extra section set to "TopStore". The
+     * search button searches every store for the text typed, as MainActivity's search does.
      */
     @Override
     public void onClick(View v) {
@@ -565,6 +567,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.view_rec_all) {
             intent = new Intent(context, NotificationActivity.class);
             intent.putExtra("section", "TopStore");
+            startActivity(intent);
+        } else if (v.getId() == R.id.search && !TextUtils.isEmpty(searchEdit.getText().toString())) {
+            intent = new Intent(context, TabActivity.class);
+            intent.putExtra("SearchQuery", searchEdit.getText().toString());
             startActivity(intent);
         }
     }
@@ -579,8 +585,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (banners != null) {
             bannerAdapter = new BannerPagerAdapter(context, banners.getBanners());
             bannerPager.setAdapter(bannerAdapter);
-            bannerPager.N(1, true);
-            bannerPager.b0();
+            bannerPager.setCurrentItem(1, true);
+            bannerPager.startAutoScroll();
             bannerPager.setInterval(4000);
             bannerPager.setCycle(true);
             bannerPager.setStopScrollWhenTouch(true);

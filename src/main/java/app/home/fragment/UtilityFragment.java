@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CategoryGroupsResponse;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.dorreno.adapter.SectionGridAdapter;
 import com.dorreno.notification.MainBaseApplication;
@@ -45,8 +45,8 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
     protected ImageView whatsAppIcon;
 
     @Override
-    public void l0(Context context) {
-        super.l0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -54,7 +54,7 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
      * Only layout is prepared here. No data loads until the visibility callback below.
      */
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.allinoneshopping.shopyard.R.layout.fragment_utility, container, false);
         bindViews(v);
         new ArrayList<>();
@@ -68,9 +68,9 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
         utilityList = v.findViewById(com.allinoneshopping.shopyard.R.id.rv_utility);
         whatsAppIcon = v.findViewById(com.allinoneshopping.shopyard.R.id.iv_whatsapp);
         whatsAppIcon.setOnClickListener(this);
-        Glide.with(q()).load("https://cdn.example/icon/whatsapp_img.png")
-                .f(j_2.a_4)
-                .Z(AppUtils.randomCardBackground())
+        Glide.with(getContext()).load("https://cdn.example/icon/whatsapp_img.png")
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(AppUtils.randomCardBackground())
                 .into(whatsAppIcon);
     }
 
@@ -94,9 +94,9 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
 
     // Loads the data once, the first time the fragment becomes visible
     @Override
-    public void G1(boolean isVisibleToUser) {
-        super.G1(true);
-        if (g0()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
+        if (isAdded()) {
             if (isVisibleToUser) {
                 // The flag is set after refresh, so this path runs it at most once per instance.
                 // onClick can still call refresh again.
@@ -122,8 +122,8 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
     }
 
     public void showWhatsAppDialog() {
-        y ft = p().l();
-        new WhatsAppDialogFragment().Y1(ft, "WHATS_UP_DIALOG");
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        new WhatsAppDialogFragment().show(ft, "WHATS_UP_DIALOG");
     }
 
     @Override

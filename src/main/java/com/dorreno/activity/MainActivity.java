@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -27,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.allinoneshopping.shopyard.R;
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.arlib.floatingsearchview.i.b.a;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.dorreno.adapter.HomeTabsPagerAdapter;
@@ -40,10 +41,14 @@ import com.dorreno.utility.ShopLinks;
 import app.home.fragment.WhatsAppDialogFragment;
 import app.model.TextParcel;
 
-import i.b.b.f;
-import i.b.b.i_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
-import j.b.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -58,9 +63,9 @@ public class MainActivity extends AppCompatActivity {
     public LockedViewPager viewPager;
     private FloatingSearchView searchView;
     private String searchQuery;
-    private l_2<Response<Object>> searchRequest;
-    private j.b.y.b searchDisposable;
-    private f gson = new f();
+    private Observable<Response<Object>> searchRequest;
+    private Disposable searchDisposable;
+    private Gson gson = new Gson();
     HomeTabsPagerAdapter pagerAdapter;
     MenuItem lastMenuItem;
     String shareMessage;
@@ -81,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onSearchTextChanged(String oldQuery, final String newQuery) {
             if (!oldQuery.equals("") && newQuery.equals("")) {
-                searchView.W();
+                searchView.clearSuggestions();
             } else {
                 startSearch(newQuery);
             }
@@ -91,12 +96,12 @@ public class MainActivity extends AppCompatActivity {
     private FloatingSearchView.OnFocusChangeListener focusChangeListener
              = new FloatingSearchView.OnFocusChangeListener() {
         @Override
-        public void a() {
+        public void onFocus() {
 
         }
 
         @Override
-        public void b() {
+        public void onFocusCleared() {
             if (searchQuery==null||searchQuery.isEmpty()) {
                 searchView.setSearchBarTitle("");
             }
@@ -111,8 +116,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSuggestionClicked(a searchSuggestion) {
-            String suggestion = searchSuggestion.y();
+        public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
+            String suggestion = searchSuggestion.getBody();
             submitSearch(suggestion);
         }
     };
@@ -157,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 default:return false;
             }
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             return false;
         }
     };
@@ -165,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
     private void requestLocationPermission()
     {
         try {
-            if (h.h.e.a.a(MainActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -184,14 +189,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private ArrayList<TextParcel> toTextParcels(i_2 array) {
+    private ArrayList<TextParcel> toTextParcels(JsonArray array) {
         ArrayList<TextParcel> list = new ArrayList<>();
         if (array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
                 // Keep at most 10 suggestions
                 if(i==10)
                     break;
-                    list.add(new TextParcel(array.r(i).i()));
+                    list.add(new TextParcel(array.get(i).getAsString()));
             }
         }
         return list;
@@ -213,12 +218,12 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (objectResponse.isSuccessful() && objectResponse.code() == 200) {
 
-                i.b.b.l_2 object = gson.t(objectResponse.body()).c().r(1);
+                JsonElement object = gson.toJsonTree(objectResponse.body()).getAsJsonArray().get(1);
                 Log.e("google_search_response", object.toString());
 
-                ArrayList<TextParcel> searchText = toTextParcels(object.c());
+                ArrayList<TextParcel> searchText = toTextParcels(object.getAsJsonArray());
                 searchText.trimToSize();
-                searchView.o0(searchText);
+                searchView.swapSuggestions(searchText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupDrawer() {
         navigationView.setNavigationItemSelectedListener(navigationListener);
-        searchView.R(drawerLayout);
+        searchView.attachNavigationDrawerToMenuButton(drawerLayout);
     }
 
     private void startSearch(String newQuery) {
@@ -236,8 +241,8 @@ public class MainActivity extends AppCompatActivity {
                 searchRequest = MainBaseApplication.getWebService().search(ShopLinks.SuggestUrl, "chrome", newQuery)
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .distinctUntilChanged()
-                        .subscribeOn(j.b.f0.a.a())
-                        .observeOn(j.b.x.b.a.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 if (searchRequest != null) {
                     if (searchDisposable != null)
                         searchDisposable.dispose();
@@ -257,9 +262,9 @@ public class MainActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
             if (!query.isEmpty()) {
                 searchQuery = query;
-                searchView.V();
-                searchView.W();
-                searchView.U();
+                searchView.clearSearchFocus();
+                searchView.clearSuggestions();
+                searchView.clearQuery();
                 if (!TextUtils.isEmpty(query)) {
                     launchIntent = new Intent(MainActivity.this, TabActivity.class);
                     launchIntent.putExtra("SearchQuery", query);
@@ -320,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         );
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -400,8 +405,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // If the DrawerLayout is open, pressing back should close it.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }else if(viewPager.getCurrentItem()==0){
 
             new AlertDialog.Builder(this)

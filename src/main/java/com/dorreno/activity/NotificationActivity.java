@@ -21,9 +21,12 @@ import com.dorreno.utility.ShopLinks;
 import app.model.CompaniesResponse;
 import app.model.NotificationsResponse;
 
-import i.b.b.f;
-import j.b.s;
-import j.b.x.b.a;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -39,11 +42,11 @@ public class NotificationActivity extends AppCompatActivity {
     private void loadNotifications() {
         MainBaseApplication.getWebService()
                 .getNotification(ShopLinks.AdminLabel)
-                .subscribeOn(j.b.f0.a.b())
-                .observeOn(a.a())
-                .subscribe(new s<NotificationsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NotificationsResponse>() {
                     @Override
-                    public void onSubscribe(j.b.y.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -76,8 +79,8 @@ public class NotificationActivity extends AppCompatActivity {
     private void setupToolbar(String header) {
         toolbar.setTitle(header);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
     }
     private void bindViews() {
@@ -89,12 +92,12 @@ public class NotificationActivity extends AppCompatActivity {
     }
     private CompaniesResponse readSavedStores() {
         String savedStores="";
-        f gson;
+        Gson gson;
         CompaniesResponse companiesResponse=null;
         try {
-            gson=new f();
-            savedStores= AppPrefs.getSavedStores(this);
-            companiesResponse = gson.i(savedStores, CompaniesResponse.class);
+            gson=new Gson();
+            savedStores= AppPrefs.getTopStore(this);
+            companiesResponse = gson.fromJson(savedStores, CompaniesResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -24,8 +24,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     private void setupToolbar(){
         toolbar.setTitle("Privacy Policy");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
     }
     private void bindViews(){
@@ -49,7 +49,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         //Enable Zoom
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(true);

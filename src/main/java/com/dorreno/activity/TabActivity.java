@@ -102,40 +102,40 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             int selectedIndex = tabLayout.getSelectedTabPosition();
-            tabLayout.x(selectedIndex);
+            tabLayout.getTabAt(selectedIndex);
             // Keeping as many offscreen pages as there are tabs holds every store page in memory,
             // so switching tabs does not reload it or lose its history. With five stores, all five
             // pages stay alive.
             viewPager.setOffscreenPageLimit(title.size());
-            tabLayout.d(new TabLayout.d() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @SuppressLint("ResourceAsColor")
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // The colors list is read at the same index as title, so both lists must line
                     // up. A missing entry or a string Color.parseColor rejects throws, and the
                     // empty catch leaves whichever colors were already applied.
                     try {
-                        viewPager.setCurrentItem(tab.g());
+                        viewPager.setCurrentItem(tab.getPosition());
                         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
-                        tabLayout.setBackgroundColor(Color.parseColor(colors.get(tab.g())));
-                        bottomLayout.setBackgroundColor(Color.parseColor(colors.get(tab.g())));
-                        topLayout.setBackgroundColor(Color.parseColor(colors.get(tab.g())));
-                        AppUtils.setStatusBarColor(TabActivity.this, colors.get(tab.g()));
-                        fabButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors.get(tab.g()))));
+                        tabLayout.setBackgroundColor(Color.parseColor(colors.get(tab.getPosition())));
+                        bottomLayout.setBackgroundColor(Color.parseColor(colors.get(tab.getPosition())));
+                        topLayout.setBackgroundColor(Color.parseColor(colors.get(tab.getPosition())));
+                        AppUtils.setStatusBarColor(TabActivity.this, colors.get(tab.getPosition()));
+                        fabButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors.get(tab.getPosition()))));
                         // The button shows only when the tab title matches exactly and that
                         // store's app package is installed. Every other tab hides it, so a stale
                         // icon never stays on screen.
-                        if (title.get(tab.g()).equals("Flipkart") && AppUtils.isAppInstalled(context, "com.flipkart.android")) {
+                        if (title.get(tab.getPosition()).equals("Flipkart") && AppUtils.isPackageInstalled(context, "com.flipkart.android")) {
                             fabButton.setVisibility(View.VISIBLE);
                             // The one-argument getDrawable is used only below Lollipop, because
                             // the overload that takes a theme needs API 21.
@@ -145,7 +145,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
                                 fabButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_flipkart_icon,getApplicationContext().getTheme()));
                             }
 
-                        } else if (title.get(tab.g()).equals("Amazon") && AppUtils.isAppInstalled(context, "in.amazon.mShop.android.shopping")) {
+                        } else if (title.get(tab.getPosition()).equals("Amazon") && AppUtils.isPackageInstalled(context, "in.amazon.mShop.android.shopping")) {
                             fabButton.setVisibility(View.VISIBLE);
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 fabButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_amazon_icon));

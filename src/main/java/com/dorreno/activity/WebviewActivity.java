@@ -67,6 +67,8 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     FloatingActionButton fab;
     private boolean fromDeepLink = false;
     int tagAppended = 0;
+    /** The page last asked for, which Try Again reloads when the WebView never loaded one. */
+    String requestedUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,6 +214,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadPage(String url) {
+        requestedUrl = url;
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(shopName)) {
                 if (shopName.toLowerCase().equalsIgnoreCase("flipkart")) {
@@ -404,7 +407,6 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true); // built-in zoom
         webView.getSettings().setDisplayZoomControls(false);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -448,7 +450,8 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.iv_refresh) {
             webView.loadUrl(webView.getUrl());
         } else if (view.getId() == R.id.btn_try_again) {
-            loadPage(AppUtils.appendAffiliateParams(context, webView.getUrl(), shopName, false));
+            String url = webView.getUrl() != null ? webView.getUrl() : requestedUrl;
+            loadPage(AppUtils.appendAffiliateParams(context, url, shopName, false));
         }
     }
 

@@ -61,8 +61,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         Glide.with(context)
                 .load("https://media.example/images/" + banners.get(position).getImage())
                 .thumbnail(0.5f).override(1000, 600)
-                .Z(AppUtils.randomCardBackground())
-                .g()
+                .placeholder(AppUtils.randomCardBackground())
+                .fitCenter()
                 .into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.allinoneshopping.shopyard.R;
 
 /**
  * Fixed four-page intro slider built from local drawables and strings.
  */
-public class BannerPagerAdapter2 extends a {
+public class BannerPagerAdapter2 extends PagerAdapter {
 
     /**
      * The three arrays are read with the same page position, so they must stay the same length.
@@ -41,17 +41,17 @@ public class BannerPagerAdapter2 extends a {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return bannerTitles.length;
     }
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // This casts to RelativeLayout, as does removal, so the root of slider_layout must be a
         // RelativeLayout or both throw ClassCastException.
         return view == ((RelativeLayout) object);
     }
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         inflater = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.slider_layout, container, false);
         // These fields are overwritten for each page created, so they only ever refer to the
@@ -67,7 +67,7 @@ public class BannerPagerAdapter2 extends a {
         return view;
     }
     @Override  
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
     }
 

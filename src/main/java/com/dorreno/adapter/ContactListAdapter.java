@@ -49,9 +49,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         // The icon address is the fixed icon base URL followed by the item's icon name.
         Glide.with(context)
                 .load("https://media.example/icon/" + items.get(i).getIcon())
-                .diskCacheStrategy(DiskCacheStrategy.a_4).c()
-                .Y(R.drawable.placeholder)
-                .j(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
                 .into(viewHolder.imageView);
     }
 
@@ -84,7 +84,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = j();
+                    int pos = getAdapterPosition();
 
                     Context ctx = v.getContext();
                     IconInfo menuItem = ContactListAdapter.this.items.get(pos);

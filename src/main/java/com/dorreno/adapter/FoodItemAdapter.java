@@ -48,9 +48,9 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.FoodVi
         viewHolder.titleView.setText(item.getCompanyName());
         Glide.with(context)
                 .load("https://media.example/icon/" + foodItems.get(i).getCompanyIcon())
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .c()
-                .Y(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
                 .into(viewHolder.imageView);
     }
 
@@ -86,7 +86,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.FoodVi
                 @Override
                 public void onClick(View v) {
                     try {
-                        int pos = j();
+                        int pos = getAdapterPosition();
                         CategoriesResponse.OfferItem foodItem = foodItems.get(pos);
                         AppUtils.openUrl(v, context, foodItem.getSubUrl(),
                                 foodItem.getCompanyIcon(),

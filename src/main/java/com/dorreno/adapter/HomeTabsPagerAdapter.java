@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home.fragment.FlipkartOffersFragment;
 import app.home.fragment.FoodFragment;
@@ -15,7 +15,7 @@ import app.home.fragment.UtilityFragment;
  * View pager adapter for showing the fragment
  * in view pager
  */
-public class HomeTabsPagerAdapter extends s {
+public class HomeTabsPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

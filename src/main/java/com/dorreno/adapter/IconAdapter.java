@@ -10,7 +10,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppUtils;
 import com.dorreno.utility.CrashLogger;
 import com.dorreno.utility.NetworkUtils;
@@ -22,7 +23,7 @@ import app.model.IconsResponse;
 /**
  * Row of category icons, where each icon opens its category URL.
  */
-public class IconAdapter extends RecyclerView.g_2<IconAdapter.IconViewHolder> {
+public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
 
     private ArrayList<IconsResponse.IconItem> items;
     private Context context;
@@ -33,23 +34,23 @@ public class IconAdapter extends RecyclerView.g_2<IconAdapter.IconViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return (null != items ? items.size() : 0);
     }
 
     @Override
-    public void k(IconViewHolder viewHolder, int i) {
+    public void onBindViewHolder(IconViewHolder viewHolder, int i) {
         IconsResponse.IconItem singleItem = items.get(i);
         // The icon value is used as the whole image address, with no icon path put in front of it.
-        com.bumptech.glide.b.t(context)
-                .s(singleItem.getCategoryIcon())
-                .f(j_2.a_4)
-                .Y(R.drawable.placeholder)
-                .y0(viewHolder.iconView);
+        Glide.with(context)
+                .load(singleItem.getCategoryIcon())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.placeholder)
+                .into(viewHolder.iconView);
 
     }
     @Override
-    public IconViewHolder m(ViewGroup viewGroup, int i)
+    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
                  View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_top_list_icon, null);
                  IconViewHolder mh = new IconViewHolder(v);
@@ -58,7 +59,7 @@ public class IconAdapter extends RecyclerView.g_2<IconAdapter.IconViewHolder> {
 
 
 
-    public class IconViewHolder extends RecyclerView.d0 {
+    public class IconViewHolder extends RecyclerView.ViewHolder {
 
         protected ImageView iconView;
         public IconViewHolder(View v) {
@@ -78,7 +79,7 @@ public class IconAdapter extends RecyclerView.g_2<IconAdapter.IconViewHolder> {
                 }
                 try
                 {
-                    int pos = j();
+                    int pos = getAdapterPosition();
                     IconsResponse.IconItem item = items.get(pos);
                     // Here v is the constructor's row view, since the click parameter is named
                     // view. The icon, colour and name are fixed literals, so every category opens

@@ -28,7 +28,7 @@ public class LockedViewPager extends ViewPager {
      */
     private void initScroller() {
         try {
-            Field scroller = ViewPager.class.getDeclaredField("s");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller scrollerInstance = new FixedSpeedScroller(getContext());
             scroller.set(this, scrollerInstance);

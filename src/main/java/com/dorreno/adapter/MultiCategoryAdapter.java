@@ -63,9 +63,9 @@ public class MultiCategoryAdapter extends RecyclerView.Adapter<MultiCategoryAdap
 
             Glide.with(context)
                     .load("https://media.example/icon/multi_icon/" + category.getCategoryIcon())
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .c()
-                    .Y(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
                     .into(viewHolder.imageView);
 
             // The listener captures the bound category rather than the position. This stays

@@ -50,8 +50,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // The icon address is the fixed icon base URL followed by the company icon name.
         Glide.with(context)
                 .load("https://media.example/icon/" + notifications.get(i).getCompanyIcon())
-                .diskCacheStrategy(DiskCacheStrategy.a_4).c()
-                .Y(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+                .placeholder(R.drawable.placeholder)
                 .into(viewHolder.imageView);
 
     }
@@ -93,7 +93,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 @Override
                 public void onClick(View v) {
                     try {
-                        int pos = j();
+                        int pos = getAdapterPosition();
                         NotificationsResponse.Notification notification = notifications.get(pos);
                         AppUtils.openUrl(v, context, notification.getNotiUrl(),
                                 notification.getCompanyIcon(),

@@ -54,8 +54,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             // is swallowed, and the row keeps its views exactly as they were before this bind.
             Glide.with(context)
                     .load(items.get(i).getImageUrls().get(0).getUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .Z(AppUtils.randomCardBackground())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(AppUtils.randomCardBackground())
                     .into(viewHolder.imageView);
         } catch (Exception e) {
 
@@ -98,7 +98,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         // name, whatever the item.
                         if (NetworkUtils.isConnected(context)) {
                             try {
-                                int pos = j();
+                                int pos = getAdapterPosition();
                                 ImagesResponse.ImageGroup menuItem = items.get(pos);
                                 AppUtils.openUrl(v, context, menuItem.getUrl(), "flipcart.png", "#2874f0", "Flipkart");
                             } catch (Exception e) {
@@ -122,6 +122,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // rows and 10 added, the call below gets start 20 and count 10.
         int index = getItemCount();
         items.addAll(products);
-        i(index, products.size());
+        notifyItemRangeInserted(index, products.size());
     }
 }

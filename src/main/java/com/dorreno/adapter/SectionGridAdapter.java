@@ -20,7 +20,7 @@ import app.model.CategoryGroupsResponse;
  * Outer list of category groups. Each row shows a group's title above a four-column grid of that
  * group's companies.
  */
-public class SectionGridAdapter extends RecyclerView.g_2<SectionGridAdapter.SectionViewHolder> {
+public class SectionGridAdapter extends RecyclerView.Adapter<SectionGridAdapter.SectionViewHolder> {
 
     private ArrayList<CategoryGroupsResponse.CategoryGroup> sections;
     private Context context;
@@ -31,13 +31,13 @@ public class SectionGridAdapter extends RecyclerView.g_2<SectionGridAdapter.Sect
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list shows no rows instead of throwing.
         return (null != sections ? sections.size() : 0);
     }
 
     @Override
-    public void k(SectionViewHolder holder, int i) {
+    public void onBindViewHolder(SectionViewHolder holder, int i) {
         try {
             String sectionName = sections.get(i).getCategoryName();
             holder.titleView.setText(sectionName);
@@ -60,14 +60,14 @@ public class SectionGridAdapter extends RecyclerView.g_2<SectionGridAdapter.Sect
     }
 
     @Override
-    public SectionViewHolder m(ViewGroup viewGroup, int i) {
+    public SectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_new, null);
         SectionViewHolder mh = new SectionViewHolder(view);
         return mh;
     }
 
-    public class SectionViewHolder extends RecyclerView.d0 {
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
 
         protected TextView titleView;
 

@@ -2,6 +2,7 @@ package com.dorreno.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -15,7 +16,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppUtils;
 import com.dorreno.utility.CrashLogger;
 import com.dorreno.utility.NetworkUtils;
@@ -28,14 +31,14 @@ import app.model.CategoriesResponse;
  * Draws the items of one category section. sectionType and offerSize are fixed for the whole
  * adapter, so every row uses the same layout and bind branch.
  */
-public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.SectionItemViewHolder> {
+public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.SectionItemViewHolder> {
     private ArrayList<CategoriesResponse.OfferItem> items;
     private Context context;
     String sectionType;
     String offerSize;
 
     /**
-     * Each call to m() overwrites this, so it holds only the most recently inflated row. Click
+     * Each call to onCreateViewHolder overwrites this, so it holds only the most recently inflated row. Click
      * handling uses the holder's own view instead.
      */
     View cardView;
@@ -47,18 +50,18 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return (null != items ? items.size() : 0);
     }
 
     @Override
-    public void k(SectionItemViewHolder holder, int i) {
+    public void onBindViewHolder(SectionItemViewHolder holder, int i) {
         try
         {
             CategoriesResponse.OfferItem item = items.get(i);
-            j_2 requestBuilder;
+            RequestBuilder<Drawable> requestBuilder;
 
-            // These branches must stay in step with the layout choice in m(). Each branch writes
+            // These branches must stay in step with the layout choice in onCreateViewHolder. Each branch writes
             // only to the view field that exists in the layout inflated for the same type and
             // size. A null sectionType throws here and is logged, leaving the row unbound.
             if (sectionType.toLowerCase().equalsIgnoreCase("GRID_VIEW")) {
@@ -66,22 +69,22 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
                 holder.titleView.setText(item.getCompanyName());
                 // Grid and category rows show the company name and load the company icon from the
                 // icon path.
-                requestBuilder = com.bumptech.glide.b.t(context)
-                        .s("https://images.example/icon/" + item.getCompanyIcon())
-                        .f(com.bumptech.glide.load.n.j_2.a_4)
-                        .c()
-                        .Y(R.drawable.placeholder);
-                requestBuilder.y0(holder.imageView);
+                requestBuilder = Glide.with(context)
+                        .load("https://images.example/icon/" + item.getCompanyIcon())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder);
+                requestBuilder.into(holder.imageView);
 
             }else if (sectionType.toLowerCase().equalsIgnoreCase("CATEGORY_VIEW")) {
 
                 holder.titleView.setText(item.getCompanyName());
-                requestBuilder = com.bumptech.glide.b.t(context)
-                        .s("https://images.example/icon/" + item.getCompanyIcon())
-                        .f(com.bumptech.glide.load.n.j_2.a_4)
-                        .c()
-                        .Y(R.drawable.placeholder);
-                requestBuilder.y0(holder.imageView);
+                requestBuilder = Glide.with(context)
+                        .load("https://images.example/icon/" + item.getCompanyIcon())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder);
+                requestBuilder.into(holder.imageView);
 
             }
 
@@ -92,25 +95,25 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
                // Offer rows set no title and load getOfferImages() from the offers path. H, M and
                // S differ only in their target view. An OFFER_VIEW with an empty or other size
                // matches no branch, so its small card stays unbound.
-               requestBuilder = com.bumptech.glide.b.t(context)
-                        .s("https://images.example/images/offers/" + items.get(i).getOfferImages())
-                        .E0(.5f)
-                        .f(com.bumptech.glide.load.n.j_2.a_4)
-                        .Z(AppUtils.randomCardBackground())
-                        .g();
-                requestBuilder.y0(holder.offerHighView);
+               requestBuilder = Glide.with(context)
+                        .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
+                        .thumbnail(.5f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(AppUtils.randomCardBackground())
+                        .fitCenter();
+                requestBuilder.into(holder.offerHighView);
             }
 
             else if(sectionType.toLowerCase().equalsIgnoreCase("OFFER_VIEW") && !TextUtils.isEmpty(offerSize) && offerSize.toLowerCase().equalsIgnoreCase("M"))
             {
 
-               requestBuilder = com.bumptech.glide.b.t(context)
-                                .s("https://images.example/images/offers/" + items.get(i).getOfferImages())
-                                .E0(.5f)
-                                .f(com.bumptech.glide.load.n.j_2.a_4)
-                                .Z(AppUtils.randomCardBackground())
-                                .g();
-               requestBuilder.y0(holder.offerMediumView);
+               requestBuilder = Glide.with(context)
+                                .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
+                                .thumbnail(.5f)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(AppUtils.randomCardBackground())
+                                .fitCenter();
+               requestBuilder.into(holder.offerMediumView);
 
 
             }
@@ -118,13 +121,13 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
            else if(sectionType.toLowerCase().equalsIgnoreCase("OFFER_VIEW") && !TextUtils.isEmpty(offerSize) && offerSize.toLowerCase().equalsIgnoreCase("S"))
            {
 
-             requestBuilder = com.bumptech.glide.b.t(context)
-                                .s("https://images.example/images/offers/" + items.get(i).getOfferImages())
-                                .E0(.5f)
-                                .f(com.bumptech.glide.load.n.j_2.a_4)
-                                .Z(AppUtils.randomCardBackground())
-                                .g();
-               requestBuilder.y0(holder.offerSmallView);
+             requestBuilder = Glide.with(context)
+                                .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
+                                .thumbnail(.5f)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(AppUtils.randomCardBackground())
+                                .fitCenter();
+               requestBuilder.into(holder.offerSmallView);
            }
 
         }
@@ -142,7 +145,7 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
      */
     @SuppressLint("InflateParams")
     @Override
-    public SectionItemViewHolder m(ViewGroup viewGroup, int i) {
+    public SectionItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         // An empty or null type falls back to the same card as grid and category rows. An
         // OFFER_VIEW with an empty or unknown size, and any other type, gets the small card.
@@ -167,7 +170,7 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
         return new SectionItemViewHolder(cardView);
     }
 
-    public class SectionItemViewHolder extends RecyclerView.d0 {
+    public class SectionItemViewHolder extends RecyclerView.ViewHolder {
         protected TextView titleView;
         protected ImageView imageView;
          protected ImageView offerHighView;
@@ -175,7 +178,7 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
         protected ImageView offerSmallView;
         /**
          * All five views are looked up in whichever layout was inflated. Ids that layout lacks
-         * leave their field null, so k() must touch only the field matching its branch.
+         * leave their field null, so onBindViewHolder must touch only the field matching its branch.
          */
         public SectionItemViewHolder(View cardView) {
             super(cardView);
@@ -199,7 +202,7 @@ public class SectionItemAdapter extends RecyclerView.g_2<SectionItemAdapter.Sect
                             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int pos = j();
+                        int pos = getAdapterPosition();
                         CategoriesResponse.OfferItem item = items.get(pos);
                         // Category "99" entries are apps and open in the Play Store
                         if (!TextUtils.isEmpty(item.getCategoryId()) && item.getCategoryId().toLowerCase().equalsIgnoreCase("99")) {

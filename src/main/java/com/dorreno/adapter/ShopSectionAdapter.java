@@ -21,7 +21,7 @@ import app.model.CategoriesResponse;
  * Outer list of shop categories. Each category's type picks how its inner list is laid out and how
  * SectionItemAdapter draws its items.
  */
-public class ShopSectionAdapter extends RecyclerView.g_2<ShopSectionAdapter.ShopSectionViewHolder> {
+public class ShopSectionAdapter extends RecyclerView.Adapter<ShopSectionAdapter.ShopSectionViewHolder> {
 
     private ArrayList<CategoriesResponse.Category> sections;
     private Context context;
@@ -33,12 +33,12 @@ public class ShopSectionAdapter extends RecyclerView.g_2<ShopSectionAdapter.Shop
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return (null != sections ? sections.size() : 0);
     }
 
     @Override
-    public void k(ShopSectionViewHolder holder, int i) {
+    public void onBindViewHolder(ShopSectionViewHolder holder, int i) {
         try {
             CategoriesResponse.Category category=sections.get(i);
             String sectionName = category.getCategoryName();
@@ -90,14 +90,14 @@ public class ShopSectionAdapter extends RecyclerView.g_2<ShopSectionAdapter.Shop
     }
 
     @Override
-    public ShopSectionViewHolder m(ViewGroup viewGroup, int i) {
+    public ShopSectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
         ShopSectionViewHolder mh = new ShopSectionViewHolder(view);
         return mh;
     }
 
-    public class ShopSectionViewHolder extends RecyclerView.d0 {
+    public class ShopSectionViewHolder extends RecyclerView.ViewHolder {
 
         protected TextView titleView;
          

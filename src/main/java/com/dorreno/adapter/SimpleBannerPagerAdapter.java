@@ -55,10 +55,10 @@ public class SimpleBannerPagerAdapter extends PagerAdapter {
         Glide.with(context)
                 .load("https://media.example/images/" + banners.get(position).getImage())
                 .thumbnail(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(1000, 600)
-                .Z(AppUtils.randomCardBackground())
-                .g()
+                .placeholder(AppUtils.randomCardBackground())
+                .fitCenter()
                 .into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.home.fragment.WebViewFragment;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Tab Pager Adapter for showing each tab screen
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds the page last set as primary, but getItem also overwrites it with each newly created

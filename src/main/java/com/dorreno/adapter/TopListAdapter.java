@@ -1,6 +1,7 @@
 package com.dorreno.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppPrefs;
 import com.dorreno.utility.AppUtils;
 import com.dorreno.utility.CrashLogger;
@@ -26,7 +29,7 @@ import app.model.CompaniesResponse;
  * Grid of companies where the first two positions may open a link saved in AppPrefs instead of the
  * company's own URL.
  */
-public class TopListAdapter extends RecyclerView.g_2<TopListAdapter.TopListViewHolder>
+public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListViewHolder>
 {
      public ArrayList<CompaniesResponse.Company> items;
      CompaniesResponse.Company selectedItem;
@@ -42,7 +45,7 @@ public class TopListAdapter extends RecyclerView.g_2<TopListAdapter.TopListViewH
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         // When limit is "8", the count is 8 whatever the list size. Binding reads items.get(i) for
         // each position, so items must then hold at least eight entries. For any other limit,
@@ -54,30 +57,30 @@ public class TopListAdapter extends RecyclerView.g_2<TopListAdapter.TopListViewH
     }
 
     @Override
-    public void k(TopListViewHolder holder, int i) {
+    public void onBindViewHolder(TopListViewHolder holder, int i) {
         // This is overwritten on every bind and holds the row bound most recently. Clicks read
         // from items directly rather than from this field.
         selectedItem = items.get(i);
         holder.titleView.setText(selectedItem.getCompanyName());
-        j_2 requestBuilder = com.bumptech.glide.b.t(context)
-                .s("https://images.example/icon/" + items.get(i).getCompanyIcon())
-                .f(com.bumptech.glide.load.n.j_2.a_4)
-                .c()
-                .Y(R.drawable.placeholder)
-                .j(R.drawable.placeholder);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load("https://images.example/icon/" + items.get(i).getCompanyIcon())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder);
 
-                requestBuilder.y0(holder.imageView);
+                requestBuilder.into(holder.imageView);
     }
 
     @Override
-    public TopListViewHolder m(ViewGroup viewGroup, int i) {
+    public TopListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
         TopListViewHolder mh = new TopListViewHolder(v);
         return mh;
     }
 
 
-   public class TopListViewHolder extends RecyclerView.d0 {
+   public class TopListViewHolder extends RecyclerView.ViewHolder {
 
         protected TextView titleView;
         protected ImageView imageView;
@@ -97,7 +100,7 @@ public class TopListAdapter extends RecyclerView.g_2<TopListAdapter.TopListViewH
                                Toast.makeText(context, "No Internets Connection", Toast.LENGTH_SHORT).show();
                                return;
                               }
-                           int pos = j();
+                           int pos = getAdapterPosition();
                            String url;
                            String icon;
                            String color;

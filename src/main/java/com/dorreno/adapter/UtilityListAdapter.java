@@ -11,7 +11,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppUtils;
 import com.dorreno.utility.CrashLogger;
 import com.dorreno.utility.NetworkUtils;
@@ -23,7 +24,7 @@ import app.model.CategoryGroupsResponse;
 /**
  * Grid of the companies in one category group. SectionGridAdapter creates one per group row.
  */
-public class UtilityListAdapter extends RecyclerView.g_2<UtilityListAdapter.UtilityViewHolder> {
+public class UtilityListAdapter extends RecyclerView.Adapter<UtilityListAdapter.UtilityViewHolder> {
 
     private  final ArrayList<CategoryGroupsResponse.CategoryGroup.CompanyItem> items;
     private Context context;
@@ -34,33 +35,33 @@ public class UtilityListAdapter extends RecyclerView.g_2<UtilityListAdapter.Util
 
     }
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list shows no items instead of throwing.
         return items!=null ? items.size():0;
     }
 
     @Override
-    public void k(UtilityViewHolder viewHolder, int i) {
+    public void onBindViewHolder(UtilityViewHolder viewHolder, int i) {
        viewHolder.titleView.setText( items.get(i).getCompanyName());
        // The company icon name is appended to the shared icon path.
-       com.bumptech.glide.b.t(context)
-                .s("https://images.example/icon/" + items.get(i).getCompanyIcon())
-                .f(j_2.a_4)
-                .c()
-                .Y(R.drawable.placeholder)
-                .y0(viewHolder.imageView);
+       Glide.with(context)
+                .load("https://images.example/icon/" + items.get(i).getCompanyIcon())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .into(viewHolder.imageView);
 
 
     }
 
     @Override
-    public UtilityViewHolder m(ViewGroup viewGroup, int i) {
+    public UtilityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
         UtilityViewHolder viewHolder = new UtilityViewHolder(view);
         return viewHolder;
     }
 
-    public class UtilityViewHolder extends RecyclerView.d0 {
+    public class UtilityViewHolder extends RecyclerView.ViewHolder {
         protected TextView titleView;
         protected ImageView imageView;
          public UtilityViewHolder(View cardView) {
@@ -83,7 +84,7 @@ public class UtilityListAdapter extends RecyclerView.g_2<UtilityListAdapter.Util
                             return;
                         }
 
-                        int pos = j();
+                        int pos = getAdapterPosition();
                         CategoryGroupsResponse.CategoryGroup.CompanyItem item = items.get(pos);
                         // Opens the item's sub-URL using the company's own icon, colour and name.
                         // Any exception is logged.

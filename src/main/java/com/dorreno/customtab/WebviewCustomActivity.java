@@ -39,8 +39,8 @@ public class WebviewCustomActivity extends AppCompatActivity {
 
             try {
                 // Adjust the support action bar if present
-                if (B()!= null)
-                B().s(true);
+                if (getSupportActionBar()!= null)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } catch (Exception ex) {
                 CrashLogger.logException("WebviewCustomActivity",
                         "getSupportActionBar", ex);

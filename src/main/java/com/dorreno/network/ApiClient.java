@@ -22,7 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Every call builds a new OkHttp client and Retrofit instance, so callers keep the result;
- * MainBaseApplication caches one.
+ * MainBaseApplication caches one. The base URL is the system property "shopyard.api.url" when set,
+ * so a run can point the app at another server, and the store's address otherwise.
  */
 public class ApiClient {
 
@@ -33,7 +34,7 @@ public class ApiClient {
 
     public static WebService createWebService() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.store.example/app_api/")
+                .baseUrl(System.getProperty("shopyard.api.url", "https://api.store.example/app_api/"))
                 .client(createHttpClient())
                 .addCallAdapterFactory(createCallAdapterFactory())
                 .addConverterFactory(createConverterFactory())
@@ -51,8 +52,8 @@ public class ApiClient {
 
     private static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
-        return gsonBuilder.b();
+        gsonBuilder.setLenient();
+        return gsonBuilder.create();
     }
 
     private static OkHttpClient createHttpClient() {
@@ -62,14 +63,14 @@ public class ApiClient {
         // HTTP_1_1.
         builder.protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1));
 
-        builder.H(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.I(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        builder.a(createAuthInterceptor());
-        builder.a(createLoggingInterceptor());
+        builder.addInterceptor(createAuthInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
 
-        return builder.b();
+        return builder.build();
     }
 
     private static Interceptor createAuthInterceptor() {
@@ -79,16 +80,16 @@ public class ApiClient {
                 Request original = chain.request();
 
                 // Request customization: add request headers
-                Request.Builder requestBuilder = original.h();
-                requestBuilder.d(original.g(), original.a());
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.method(original.method(), original.body());
 
                 // authToken is read on each request, so a change applies to the next call without
                 // rebuilding the client.
                 if (authToken.length() > 0) {
-                    requestBuilder.b("Authorization", authToken);
+                    requestBuilder.header("Authorization", authToken);
                 }
 
-                Request request = requestBuilder.a();
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
         };
@@ -96,7 +97,7 @@ public class ApiClient {
 
     private static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.d(HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 }

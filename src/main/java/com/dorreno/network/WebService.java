@@ -10,7 +10,7 @@ import app.model.ImagesResponse;
 import app.model.MenuResponse;
 import app.model.NotificationsResponse;
 
-import j.b.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -28,61 +28,61 @@ public interface WebService {
 
     @FormUrlEncoded
     @POST("get_category_list.php")
-    l_2<CategoriesResponse> getCategory(
+    Observable<CategoriesResponse> getCategory(
             @Field("TOKEN") String token
     );
 
     @FormUrlEncoded
     @POST("get_top_store.php")
-    l_2<Object> getTopStores(
+    Observable<Object> getTopStores(
             @Field("TOKEN") String token
     );
 
     @FormUrlEncoded
     @POST("get_home_banner.php")
-    l_2<BannersResponse> getBannerData(@Field("TOKEN") String token);
+    Observable<BannersResponse> getBannerData(@Field("TOKEN") String token);
 
     @FormUrlEncoded
     @POST("get_food_banner.php")
-    l_2<BannersResponse> getFoodBanner(@Field("TOKEN") String token);
+    Observable<BannersResponse> getFoodBanner(@Field("TOKEN") String token);
 
     @FormUrlEncoded
     @POST("get_top_category_icon.php")
-    l_2<IconsResponse> getFTopListIconModel(@Field("TOKEN") String token);
+    Observable<IconsResponse> getFTopListIconModel(@Field("TOKEN") String token);
 
     @FormUrlEncoded
     @POST("get_flipkart_offer.php")
-    l_2<ImagesResponse> getFlipkartModel(@Field("TOKEN") String token, @Field("page") int pagecount);
+    Observable<ImagesResponse> getFlipkartModel(@Field("TOKEN") String token, @Field("page") int pagecount);
 
     @FormUrlEncoded
     @POST("get_food_list.php")
-    l_2<CategoriesResponse> getFood(
+    Observable<CategoriesResponse> getFood(
             @Field("TOKEN") String token
     );
 
     @FormUrlEncoded
     @POST("get_flipkart_aff.php")
-    l_2<AppsResponse> getFlipkartId(
+    Observable<AppsResponse> getFlipkartId(
             @Field("TOKEN") String token
     );
 
     @FormUrlEncoded
     @POST("get_notification.php")
-    l_2<NotificationsResponse> getNotification(@Field("TOKEN") String token);
+    Observable<NotificationsResponse> getNotification(@Field("TOKEN") String token);
 
     @GET("get_multiple_store.json")
-    l_2<MenuResponse> getMultipleStore();
+    Observable<MenuResponse> getMultipleStore();
 
     @GET("top_store.json")
-    l_2<CompaniesResponse> getTopStore();
+    Observable<CompaniesResponse> getTopStore();
 
     @GET("get_utility.json")
-    l_2<CategoryGroupsResponse> getUtility();
+    Observable<CategoryGroupsResponse> getUtility();
 
     /**
      * The url argument replaces the base URL when absolute and resolves against it when relative;
      * client and query are appended as "client" and "q".
      */
     @GET
-    l_2<Response<Object>> search(@Url String url, @Query("client") String client, @Query("q") String query);
+    Observable<Response<Object>> search(@Url String url, @Query("client") String client, @Query("q") String query);
 }

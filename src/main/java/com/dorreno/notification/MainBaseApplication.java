@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OSNotificationAction;
@@ -47,14 +49,14 @@ public class MainBaseApplication extends android.app.Application {
         // A failure here is logged and start-up continues, but the remaining steps of this block
         // are skipped.
         try {
-            h.p.a.k(this);
-             FirebaseApp.m(this);
+            MultiDex.install(this);
+             FirebaseApp.initializeApp(this);
             FirebaseAnalytics.getInstance(this);
             PreferenceHelper.getSharedPrefs(this);
 
-            OneSignal.Builder bui = OneSignal.c1(this);
+            OneSignal.Builder bui = OneSignal.startInit(this);
             bui.setNotificationOpenedHandler(new NotificationOpenHandler(this));
-            bui.a();
+            bui.init();
 
         } catch (Exception ex) {
             CrashLogger.logException("mapplication", "oncreate", ex);
@@ -80,8 +82,8 @@ public class MainBaseApplication extends android.app.Application {
 
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
-            final OSNotificationAction.ActionType actionType = result.b.a;
-            JSONObject data = result.a.a.e;
+            final OSNotificationAction.ActionType actionType = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
             if (data != null) {
                 final String clickAction = data.optString("click_action", null);
                 final String url = data.optString("url", null);
@@ -136,7 +138,7 @@ public class MainBaseApplication extends android.app.Application {
                 }
             }
             // A button id exists only when an action button was tapped.
-            if (actionType == OSNotificationAction.ActionType.ActionTaken) Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken) Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
         }
     }
 

@@ -88,7 +88,7 @@ public class AppUtils {
             if (AppPrefs.getIsAffiliateAdd(context).equals("Y")) {
                 if (url.startsWith("https://www.flipkart.com/")) {
                     if (TextUtils.isEmpty(uri.getQueryParameter("affid"))) {
-                        url = url + "?affid=@affid";
+                        url = url + (uri.getQuery() == null ? "?" : "&") + "affid=@affid";
                     }
                     if (TextUtils.isEmpty(uri.getQueryParameter("affExtParam1"))) {
                         url = url + "&affExtParam1=@affExtParam1";
@@ -105,11 +105,12 @@ public class AppUtils {
 
                 // Overwrites any existing value. The lazy match stops at the first "&" or the end,
                 // and "&" is written back, e.g. "affid=old&affExtParam1=p" becomes
-                // "affid=ID&affExtParam1=p". replaceFirst reads "$" and "\" in the replacement as
-                // group syntax, so stored values must not contain them.
+                // "affid=ID&affExtParam1=p"; the last one keeps whatever followed it ($1).
+                // replaceFirst reads "$" and "\" in the replacement as group syntax, so stored
+                // values must not contain them.
                 url = url.replaceFirst("\\baffid=.*?(&|$)", "affid=" + AppPrefs.getFlipUrlAffiliate(context) + "&");
                 url = url.replaceFirst("\\baffExtParam1=.*?(&|$)", "affExtParam1=" + AppPrefs.getFlipAffiliateSubId(context) + "&");
-                url = url.replaceFirst("\\baffExtParam2=.*?(&|$)", "affExtParam2=" + AppPrefs.getAffExtParam2(context));
+                url = url.replaceFirst("\\baffExtParam2=.*?(&|$)", "affExtParam2=" + AppPrefs.getAffExtParam2(context) + "$1");
             }
 
         } else if (!TextUtils.isEmpty(catAffType) && catAffType.toLowerCase().equalsIgnoreCase("amazon") && !TextUtils.isEmpty(AppPrefs.getAmazonAffiliateId(context))) {
@@ -117,7 +118,7 @@ public class AppUtils {
             // Only a tag already in the incoming url is replaced here; without is_force a url
             // lacking tag stays untagged.
             if (!TextUtils.isEmpty(uri.getQueryParameter("tag"))) {
-                url = url.replaceFirst("\\btag=.*?(&|$)", "tag=" + AppPrefs.getAmazonAffiliateId(context));
+                url = url.replaceFirst("\\btag=.*?(&|$)", "tag=" + AppPrefs.getAmazonAffiliateId(context) + "$1");
             }
 
             if (is_force) {
@@ -125,7 +126,7 @@ public class AppUtils {
                     // Appends with "&", so url is expected to already carry a query string.
                     url = url + "&tag=" + AppPrefs.getAmazonAffiliateId(context);
                 }
-                url = url.replaceFirst("\\btag=.*?(&|$)", "tag=" + AppPrefs.getAmazonAffiliateId(context));
+                url = url.replaceFirst("\\btag=.*?(&|$)", "tag=" + AppPrefs.getAmazonAffiliateId(context) + "$1");
             }
 
         }

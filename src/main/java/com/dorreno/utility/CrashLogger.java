@@ -16,7 +16,7 @@ public class CrashLogger {
         } catch (Exception e) {
             // Concatenating with "" turns a null message into the text "null"; logThrowable passes
             // a null on as is.
-            FirebaseCrashlytics.a().c("" + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("" + e.getMessage());
         }
     }
 
@@ -25,8 +25,12 @@ public class CrashLogger {
             throw new Exception(className + " | " + functionName + " | " + ex.getMessage());
 
         } catch (Exception e) {
-            FirebaseCrashlytics.a().c(e.getMessage());
+            FirebaseCrashlytics.getInstance().log(e.getMessage());
         }
+    }
+
+    public static void logEmpty(String className, String functionName, String message) {
+        FirebaseCrashlytics.getInstance().log(className + " | " + functionName + " | " + message);
     }
 
     // Currently a no-op

@@ -26,8 +26,8 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
 
     public EndlessRecyclerScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        // Applied once per listener; e.g. X2() of 2 gives a threshold of 10.
-        visibleThreshold = visibleThreshold * layoutManager.X2();
+        // Applied once per listener; e.g. a span count of 2 gives a threshold of 10.
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     @Override
@@ -35,17 +35,17 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
         // Stays 0 for any other layout manager, so a load triggers only while the item count is
         // below the threshold.
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.Y();
+        int totalItemCount = layoutManager.getItemCount();
 
         RecyclerView.LayoutManager lm = layoutManager;
         if (lm instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) lm).h2((int[]) null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions((int[]) null);
             // get maximum element within the list
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions);
         } else if (lm instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) lm).c2();
+            lastVisibleItemPosition = ((GridLayoutManager) lm).findLastVisibleItemPosition();
         } else if (lm instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) lm).c2();
+            lastVisibleItemPosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the

@@ -1,12 +1,13 @@
 package i.b.b.z;
 
-import i.b.b.y.b;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Type token: b_3 holds the captured type, a_4 comes from b.k(b_3), and c is the hash of b_3.
+ * Type token: b_3 holds the captured type, a_4 comes from $Gson$Types.getRawType(b_3), and c is the hash of b_3.
  */
 public class a<T> {
    final Type b_3;
@@ -18,15 +19,15 @@ public class a<T> {
     */
    protected a() {
       this.b_3 = d(this.getClass());
-      this.a_4 = (Class<? super T>) b.k(this.b_3);
+      this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b_3);
       // b_3 is final, so its hash is computed once and hashCode() returns that value.
       this.c = this.b_3.hashCode();
    }
 
    a(Type type) {
-      i.b.b.y.a.b(type);
-      this.b_3 = b.b(type);
-      this.a_4 = (Class<? super T>) b.k(this.b_3);
+      $Gson$Preconditions.checkNotNull(type);
+      this.b_3 = $Gson$Types.canonicalize(type);
+      this.a_4 = (Class<? super T>) $Gson$Types.getRawType(this.b_3);
       this.c = this.b_3.hashCode();
    }
 
@@ -44,7 +45,7 @@ public class a<T> {
       // A plain Class here means the subclass was declared without a type argument.
       if (!(superclass instanceof Class)) {
          // Index 0 is the only type parameter of this class.
-         return b.b(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+         return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
       } else {
          throw new RuntimeException("Missing type parameter.");
       }
@@ -59,7 +60,7 @@ public class a<T> {
    }
 
    public final boolean equals(Object o) {
-      return o instanceof a && b.f(this.b_3, ((a) o).b_3);
+      return o instanceof a && $Gson$Types.equals(this.b_3, ((a) o).b_3);
    }
 
    public final int hashCode() {
@@ -67,6 +68,6 @@ public class a<T> {
    }
 
    public final String toString() {
-      return b.u(this.b_3);
+      return $Gson$Types.typeToString(this.b_3);
    }
 }
