@@ -26,6 +26,12 @@ public interface CustomTabsService extends IInterface {
 
     abstract class CustomTabsServiceStub extends Binder implements CustomTabsService {
 
+        public CustomTabsServiceStub() {
+            // Registers this object so asInterface in the same process returns it instead of a
+            // proxy.
+            this.attachInterface(this, "android.support.customtabs.ICustomTabsService");
+        }
+
         /**
          * A null binder gives null. A binder in the same process returns its local object; a
          * remote one is wrapped in a proxy.
