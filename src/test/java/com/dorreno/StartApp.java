@@ -1,7 +1,5 @@
 package com.dorreno;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -95,6 +93,5 @@ public class StartApp extends AppTest {
             }
             next = nextOwnActivity();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -138,7 +138,6 @@ public class MainActivityTest extends AppTest {
         Intent market = nextStarted();
         assertEquals(Uri.parse("market://details?id=com.allinoneshopping.shopyard"), market.getData());
 
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new android.content.pm.ActivityInfo();
         mailApp.activityInfo.packageName = "com.mail";

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.allinoneshopping.shopyard.R;
 import com.dorreno.AppTest;
+import com.dorreno.notification.MainBaseApplication;
 import com.dorreno.utility.PreferenceHelper;
 import com.dorreno.utility.WelcomePrefs;
 
@@ -47,12 +48,19 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void laterLaunchGoesToTheMainScreenAndSavesAHashKey() {
+    public void laterLaunchGoesFromTheLauncherToTheFourPagesAndSavesAHashKey() {
+        assertTrue(app() instanceof MainBaseApplication);
         new WelcomePrefs(app()).setFirstTimeLaunch(false);
-        SplashScreenActivity splash = launch(null);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        SplashScreenActivity splash = launch(launcher);
+        assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(PreferenceHelper.getSharedPrefs(app()).getString("HashKey", "").isEmpty());
+
+        MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(4, mainScreen.viewPager.getAdapter().getCount());
     }
 
     @Test
