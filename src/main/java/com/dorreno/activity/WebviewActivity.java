@@ -288,7 +288,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                             } else if (shopName.toLowerCase().equalsIgnoreCase("amazon")) {
                                 if (!url.equals("https://www.amazon.in/") && !TextUtils.isEmpty(AppPrefs.getAmazonAffiliateId(context))) {
                                     if (tagAppended == 0) {
-                                        url = url + "&tag=" + AppPrefs.getAmazonAffiliateId(context);
+                                        url = url + (Uri.parse(url).getQuery() == null ? "?" : "&") + "tag=" + AppPrefs.getAmazonAffiliateId(context);
                                         tagAppended = 1;
                                     }
                                 }

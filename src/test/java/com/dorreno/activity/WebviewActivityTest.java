@@ -60,10 +60,17 @@ public class WebviewActivityTest extends AppTest {
     }
 
     @Test
-    public void amazonPageOpensTheSavedAmazonLink() {
+    public void amazonPageOpensTheSavedAmazonLinkAndTagsAFollowedLink() {
         WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
                 store("https://www.amazon.in/", "Amazon")).setup().get();
         assertEquals("https://www.amazon.in/?tag=saved-21", web(activity).getLastLoadedUrl());
+
+        android.webkit.WebView view = activity.findViewById(R.id.webview);
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.amazon.in/dp/B0EXAMPLE1");
+        assertEquals("https://www.amazon.in/dp/B0EXAMPLE1?tag=saved-21", web(activity).getLastLoadedUrl());
+        activity.tagAppended = 0;
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.amazon.in/s?k=phone");
+        assertEquals("https://www.amazon.in/s?k=phone&tag=saved-21", web(activity).getLastLoadedUrl());
     }
 
     @Test
