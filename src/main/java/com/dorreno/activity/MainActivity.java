@@ -202,6 +202,13 @@ public class MainActivity extends AppCompatActivity {
         return list;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null)
+            searchDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void bindViews() {
         searchView = (FloatingSearchView) findViewById(R.id.floating_search_view);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);

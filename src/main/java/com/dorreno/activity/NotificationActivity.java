@@ -38,6 +38,7 @@ public class NotificationActivity extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     NotificationAdapter notificationAdapter;
     public ArrayList<NotificationsResponse.Notification> notifications;
+    private Disposable request;
 
     private void loadNotifications() {
         MainBaseApplication.getWebService()
@@ -47,7 +48,7 @@ public class NotificationActivity extends AppCompatActivity {
                 .subscribe(new Observer<NotificationsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        request = d;
                     }
 
                     @Override
@@ -64,8 +65,8 @@ public class NotificationActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (notifications.size() > 0) {
-                            emptyView.setVisibility(View.GONE);
+                        if (notifications.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -128,8 +129,15 @@ public class NotificationActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (request != null)
+            request.dispose();
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(getResources().getString(R.string.privacy_policy));
+                // A page opened from the policy that fails brings the policy back. The policy's own
+                // failure, or a failed image or script, reloads nothing, so errors cannot repeat.
+                String policyUrl = getResources().getString(R.string.privacy_policy);
+                if (request.isForMainFrame() && !policyUrl.equals(request.getUrl().toString()))
+                    view.loadUrl(policyUrl);
             }
         });
 

@@ -50,6 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
                     intent.putExtra("isFromDeepLink", true);
                     intent.putExtra("new_url", deepLinkUrl);
                     startActivity(intent);
+                    finish();
                 }
             } else {
                 nextIntent = new Intent(SplashScreenActivity.this, MainActivity.class);

@@ -322,10 +322,9 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
                             finish();
                         }
                     }
-                    break;
+                    // Only back is consumed; volume and other keys keep their default handling.
+                    return true;
             }
-            // Every key-down event is consumed here
-            return true;
         } catch (Exception e) {
         }
         return super.onKeyDown(keyCode, event);

@@ -88,14 +88,19 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (intent.getStringExtra("color") != null) {
                     String color = intent.getStringExtra("color");
-                    if (!TextUtils.isEmpty(color)) {
-                        topLayout.setBackgroundColor(Color.parseColor(color));
-                        AppUtils.setStatusBarColor(this, color);
-                        bottomLayout.setBackgroundColor(Color.parseColor(color));
-                        fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color)));
-                    } else {
-                        AppUtils.setStatusBarColor(this, "#565B6E");
-                        bottomLayout.setBackgroundColor(Color.parseColor("#565B6E"));
+                    // A colour that doesn't parse keeps the layout's own colours; the page still loads.
+                    try {
+                        if (!TextUtils.isEmpty(color)) {
+                            topLayout.setBackgroundColor(Color.parseColor(color));
+                            AppUtils.setStatusBarColor(this, color);
+                            bottomLayout.setBackgroundColor(Color.parseColor(color));
+                            fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(color)));
+                        } else {
+                            AppUtils.setStatusBarColor(this, "#565B6E");
+                            bottomLayout.setBackgroundColor(Color.parseColor("#565B6E"));
+                        }
+                    } catch (IllegalArgumentException e) {
+                        CrashLogger.logException("Webview", "color", e);
                     }
                 } else {
                     CrashLogger.logEmpty("Webview", "color", "no color");
@@ -254,17 +259,20 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                view.loadUrl(pageUrl);
+                // Only a page that fails to load shows the retry screen, whose Try Again loads it
+                // again. A failed image or script changes nothing.
+                if (request.isForMainFrame())
+                    showNoNetwork();
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
 
+                // The page the server sent for the error stays on screen.
                 if (progressBar.isShown()) {
                     progressBar.setVisibility(View.GONE);
                 }
-                view.loadUrl(pageUrl);
             }
 
             @Override
@@ -304,18 +312,21 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                             setupWebView(pageUrl);
                             return true;
                         }
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-
-                        startActivity(intent);
-                        if (url.startsWith("starquik://open")) {
-                            return true;
-                        }
                         if (url.startsWith("intent")) {
                             Intent i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             Intent implicitIntent = new Intent(i.getAction());
                             implicitIntent.setData(i.getData());
                             implicitIntent.setPackage(i.getPackage());
                             startActivity(implicitIntent);
+                            return true;
+                        }
+                        // Market links are opened once, below, with their web fallback.
+                        if (!url.contains("market://")) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+                            startActivity(intent);
+                        }
+                        if (url.startsWith("starquik://open")) {
                             return true;
                         }
 
@@ -374,7 +385,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
 
-                if ((!TextUtils.isEmpty(shopName) && shopName.toLowerCase().equalsIgnoreCase("flipkart")) || view.getUrl().contains("www.flipkart.com")) {
+                if ((!TextUtils.isEmpty(shopName) && shopName.toLowerCase().equalsIgnoreCase("flipkart")) || (view.getUrl() != null && view.getUrl().contains("www.flipkart.com"))) {
                     topLayout.setVisibility(View.GONE);
                     webLayout.setVisibility(View.VISIBLE);
 

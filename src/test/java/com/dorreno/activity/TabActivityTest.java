@@ -1,6 +1,7 @@
 package com.dorreno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -101,9 +102,10 @@ public class TabActivityTest extends AppTest {
     }
 
     @Test
-    public void backReturnsToTheFirstTabThenCloses() {
+    public void backReturnsToTheFirstTabThenClosesAndOtherKeysPassThrough() {
         TabActivity activity = open(new Intent(app(), TabActivity.class));
         assertEquals(expected(ShopLinks.getStoreNames(), ShopLinks.getHomeUrls(app())), pages(activity));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(2).select();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, activity.viewPager.getCurrentItem());

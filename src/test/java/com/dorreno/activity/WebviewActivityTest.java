@@ -1,11 +1,20 @@
 package com.dorreno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.allinoneshopping.shopyard.R;
 import com.dorreno.AppTest;
@@ -14,8 +23,11 @@ import com.dorreno.utility.AppPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 public class WebviewActivityTest extends AppTest {
 
@@ -36,6 +48,27 @@ public class WebviewActivityTest extends AppTest {
 
     private static ShadowWebView web(WebviewActivity activity) {
         return shadowOf(activity.<android.webkit.WebView>findViewById(R.id.webview));
+    }
+
+    /** A request for the address, made for the page itself or for one of its parts. */
+    private static WebResourceRequest request(String url, boolean page) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? page : Uri.parse(url));
+    }
+
+    private static WebResourceError hostNotFound() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
     }
 
     @Test
@@ -95,5 +128,63 @@ public class WebviewActivityTest extends AppTest {
         assertEquals("https://www.snapdeal.com/deal", web(page.get()).getLastLoadedUrl());
         page.pause().stop().destroy();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadsReloadNothingAndAPageThatFailsShowsRetry() {
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+                store("https://www.myntra.com/", "Myntra")).setup().get();
+        WebViewClient client = web(activity).getWebViewClient();
+        WebView view = new WebView(activity);
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        client.onReceivedHttpError(view, request("https://www.myntra.com/logo.png", false), notFound);
+        client.onReceivedHttpError(view, request("https://www.myntra.com/gone", true), notFound);
+        client.onReceivedError(view, request("https://cdn.myntra.com/app.js", false), hostNotFound());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_network_layout).getVisibility());
+
+        client.onReceivedError(view, request("https://www.myntra.com/", true), hostNotFound());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_network_layout).getVisibility());
+        assertNull(shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void policyPageReloadsOnlyWhenAPageItOpenedFails() {
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        WebViewClient client = shadowOf((WebView) policy.findViewById(R.id.webview)).getWebViewClient();
+        String url = app().getString(R.string.privacy_policy);
+        WebView view = new WebView(policy);
+        client.onReceivedError(view, request(url, true), hostNotFound());
+        client.onReceivedError(view, request("https://fonts.example/policy.css", false), hostNotFound());
+        assertNull(shadowOf(view).getLastLoadedUrl());
+
+        client.onReceivedError(view, request("https://www.shopyard.example/terms.html", true), hostNotFound());
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void intentLinkOpensTheAppItNames() {
+        ComponentName scanner = new ComponentName("com.example.scanner", "com.example.scanner.ScanActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("zxing");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(scanner);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(scanner, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+                store("https://www.myntra.com/", "Myntra")).setup().get();
+
+        web(activity).getWebViewClient().shouldOverrideUrlLoading(activity.<WebView>findViewById(R.id.webview),
+                "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
+        Intent opened = nextStarted();
+        assertEquals("com.example.scanner", opened.getPackage());
+        assertEquals(Uri.parse("zxing://scan/"), opened.getData());
+    }
+
+    @Test
+    public void progressBeforeThePageHasAnAddressKeepsTheBrandScreen() {
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+                store("https://www.myntra.com/", "Myntra")).setup().get();
+        web(activity).getWebChromeClient().onProgressChanged(new WebView(activity), 50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll1).getVisibility());
     }
 }
