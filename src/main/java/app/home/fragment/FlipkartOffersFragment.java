@@ -26,6 +26,7 @@ import app.model.ImagesResponse.ImageGroup;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,8 @@ public class FlipkartOffersFragment extends Fragment {
     protected ShimmerFrameLayout shimmerLayout;
     protected TextView emptyText;
     private boolean dataLoaded = false;
+    /** The requests still running, which onDestroy cancels. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     private void loadOffers(int pg) {
         // Shown on every request, including load-more pages, and hidden again by the callbacks.
@@ -55,7 +58,7 @@ public class FlipkartOffersFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImagesResponse>() {
                                @Override
                                public void onSubscribe(Disposable d) {
-
+                                   requests.add(d);
                                }
 
                                @Override
@@ -74,12 +77,12 @@ public class FlipkartOffersFragment extends Fragment {
 
                                @Override
                                public void onError(Throwable e) {
-                                   // On an error before any items exist, the shimmer is left
-                                   // showing and there is no toast.
-                                   if(items.size()>0) {
-                                       shimmerLayout.setVisibility(View.GONE);
-                                       shimmerLayout.stopShimmer();
-                                   }
+                                   // As at the end of data, the empty text appears only if
+                                   // nothing was loaded before.
+                                   if (items.size() == 0)
+                                       emptyText.setVisibility(View.VISIBLE);
+                                   shimmerLayout.setVisibility(View.GONE);
+                                   shimmerLayout.stopShimmer();
                                }
 
                                @Override
@@ -105,14 +108,19 @@ public class FlipkartOffersFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Passes true to super whatever the argument is. dataLoaded limits loading to the first
-        // visible call where isAdded() holds.
-        super.setUserVisibleHint(true);
+        // dataLoaded limits loading to the first visible call where isAdded() holds.
+        super.setUserVisibleHint(isVisibleToUser);
         if (isAdded() && isVisibleToUser && !dataLoaded) {
             loadContent();
             dataLoaded = true;
         }
     }
+    @Override
+    public void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
+    }
+
     @Override
     public void onResume(){
         super.onResume();

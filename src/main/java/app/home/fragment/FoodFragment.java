@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
     RecyclerView categoryList;
     protected AutoScrollViewPager bannerPager;
     private boolean loaded = false;
+    /** The requests still running, which onDestroy cancels. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
 
     private void loadBanners() {
@@ -50,7 +53,7 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -92,7 +95,7 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -145,7 +148,7 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // The cache is shown first so the list appears without waiting for the network. loaded
         // limits this to the first visible call where isAdded() holds.
@@ -186,6 +189,12 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
         this.context = context;
     }
 
+
+    @Override
+    public void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {

@@ -49,6 +49,7 @@ import com.dorreno.utility.ShopLinks;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     TopListAdapter topStoreAdapter;
     BannerPagerAdapter bannerAdapter;
     ArrayList<MenuResponse.MenuCategory> multipleStoreItems = new ArrayList<>();
+    /** The requests still running, which onDestroy cancels. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     /**
      * Keeps the context that every loader, cache reader and adapter below uses. The field is null
@@ -91,6 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        requests.dispose();
         try {
             super.onDestroy();
         } catch (Exception ignored) {
@@ -180,7 +184,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<BannersResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -220,13 +224,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<CategoriesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
                     public void onNext(CategoriesResponse categories) {
                         try {
-                            if (context != null && categoryAdapter != null) {
+                            if (context != null) {
                                 if (categories.getStatus()) {
                                     AppPrefs.saveNewCategory(context, categories.toString());
                                 }
@@ -254,7 +258,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<AppsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -297,7 +301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<MenuResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -350,7 +354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<IconsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override
@@ -384,7 +388,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<CompaniesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import com.dorreno.utility.ShopLinks;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
     protected RecyclerView utilityList;
     private boolean loaded = false;
     protected ImageView whatsAppIcon;
+    /** The requests still running, which onDestroy cancels. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -95,7 +98,7 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
     // Loads the data once, the first time the fragment becomes visible
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isAdded()) {
             if (isVisibleToUser) {
                 // The flag is set after refresh, so this path runs it at most once per instance.
@@ -106,6 +109,12 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
     }
 
     public void setupRecyclerView() {
@@ -149,7 +158,7 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<CategoryGroupsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     // The result is stored through toString() but not redrawn; it appears on the

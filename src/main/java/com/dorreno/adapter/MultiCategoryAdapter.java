@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.activity.TabActivity;
 import com.dorreno.utility.AppUtils;
+import com.dorreno.utility.CrashLogger;
 import com.dorreno.utility.NetworkUtils;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class MultiCategoryAdapter extends RecyclerView.Adapter<MultiCategoryAdap
                             AppUtils.showErrorSnackbar(message, v);
                         }
                     } catch (Exception e) {
-
+                        CrashLogger.logException("MultiCategoryAdapter", "onClick", e);
                     }
                 }
             });

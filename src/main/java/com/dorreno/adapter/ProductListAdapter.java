@@ -50,15 +50,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             viewHolder.titleView.setText(items.get(i).getTitle());
             viewHolder.nameView.setText(items.get(i).getName());
 
-            // Only the first image URL is shown. A group with no images throws here, the exception
-            // is swallowed, and the row keeps its views exactly as they were before this bind.
+            // Only the first image URL is shown. A group with no images throws here, and the row's
+            // image is cleared so that it does not keep the picture of the row bound before.
             Glide.with(context)
                     .load(items.get(i).getImageUrls().get(0).getUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(AppUtils.randomCardBackground())
                     .into(viewHolder.imageView);
         } catch (Exception e) {
-
+            Glide.with(context).clear(viewHolder.imageView);
         }
     }
 

@@ -63,8 +63,8 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
 
             // These branches must stay in step with the layout choice in onCreateViewHolder. Each branch writes
             // only to the view field that exists in the layout inflated for the same type and
-            // size. A null sectionType throws here and is logged, leaving the row unbound.
-            if (sectionType.toLowerCase().equalsIgnoreCase("GRID_VIEW")) {
+            // size. An empty or null sectionType is drawn as a grid card, as it is inflated.
+            if (TextUtils.isEmpty(sectionType) || sectionType.toLowerCase().equalsIgnoreCase("GRID_VIEW")) {
 
                 holder.titleView.setText(item.getCompanyName());
                 // Grid and category rows show the company name and load the company icon from the

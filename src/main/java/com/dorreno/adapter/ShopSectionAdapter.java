@@ -49,9 +49,9 @@ public class ShopSectionAdapter extends RecyclerView.Adapter<ShopSectionAdapter.
             SectionItemAdapter itemListDataAdapter = new SectionItemAdapter(context, singleSectionItems,sections.get(i).getCategoryType(),sections.get(i).getImgResolution());
             holder.recyclerView.setHasFixedSize(true);
 
-            // GRID_VIEW must match in exact case, while the other two types ignore case. A null
-            // type throws here after the title is set, and the inner list is left untouched.
-            if(category.getCategoryType().equals("GRID_VIEW")){
+            // All three types ignore case. A null type throws here after the title is set, and the
+            // inner list is left untouched.
+            if(category.getCategoryType().equalsIgnoreCase("GRID_VIEW")){
 
                 holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                 holder.recyclerView.setAdapter(itemListDataAdapter);
@@ -92,7 +92,7 @@ public class ShopSectionAdapter extends RecyclerView.Adapter<ShopSectionAdapter.
     @Override
     public ShopSectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
         ShopSectionViewHolder mh = new ShopSectionViewHolder(view);
         return mh;
     }

@@ -58,7 +58,6 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
                 break;
             }
         }
-        notifyDataSetChanged();
         return currentFragment ;
     }
 

@@ -1,12 +1,17 @@
 package app.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +23,16 @@ import com.dorreno.activity.WebviewActivity;
 import com.dorreno.adapter.ProductListAdapter;
 import com.dorreno.utility.AppPrefs;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import app.model.ImagesResponse;
 
 public class FlipkartOffersFragmentTest extends AppTest {
 
@@ -65,6 +76,30 @@ public class FlipkartOffersFragmentTest extends AppTest {
         server.setData("get_flipkart_offer.php", "[]");
         openOffers();
         waitFor("the empty text", () -> offers.findViewById(R.id.tx_no).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void serverDownShowsTheEmptyTextInsteadOfTheShimmer() {
+        stopStandIn();
+        openOffers();
+        waitFor("the empty text", () -> offers.findViewById(R.id.tx_no).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offers.findViewById(R.id.shimmer_view_container).getVisibility());
+    }
+
+    @Test
+    public void offerWithNoImageDropsThePictureOfTheOfferBoundBefore() {
+        ArrayList<ImagesResponse.ImageGroup> groups = new Gson().fromJson(
+                "[{'title':'Phones','url':'https://www.flipkart.com/offer/1','imageUrls':[{'url':'https://img.example/1.png'}]},"
+                + "{'title':'Shoes','url':'https://www.flipkart.com/offer/2','imageUrls':[]}]",
+                new TypeToken<ArrayList<ImagesResponse.ImageGroup>>() {}.getType());
+        ProductListAdapter adapter = new ProductListAdapter(app(), groups, 1);
+        ProductListAdapter.ProductViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        ImageView image = row.itemView.findViewById(R.id.iv_image);
+        adapter.onBindViewHolder(row, 0);
+        ColorDrawable picture = new ColorDrawable(Color.RED);
+        image.setImageDrawable(picture); // as when the first offer's picture arrives
+        adapter.onBindViewHolder(row, 1);
+        assertNotSame(picture, image.getDrawable());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,14 +22,20 @@ import com.dorreno.activity.MainActivity;
 import com.dorreno.activity.NotificationActivity;
 import com.dorreno.activity.TabActivity;
 import com.dorreno.activity.WebviewActivity;
+import com.dorreno.adapter.SectionItemAdapter;
 import com.dorreno.utility.AppPrefs;
 import com.dorreno.utility.AutoScrollViewPager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.model.CategoriesResponse;
 import app.model.MenuResponse;
 
 public class HomeFragmentTest extends AppTest {
@@ -78,6 +85,23 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(5, count(list(R.id.rv_top_icon)));
         assertEquals(8, count(list(R.id.rv_top_store)));
         assertEquals("Croma", title(R.id.rv_top_store, 6, R.id.tvTitle));
+    }
+
+    @Test
+    public void unreadableStoredSectionsAreReplacedByTheReply() {
+        AppPrefs.saveNewCategory(app(), "");
+        openHome();
+        waitFor("the sections from the API", () -> count(list(R.id.rv_main)) == 5);
+    }
+
+    @Test
+    public void itemsOfASectionWithNoTypeAreDrawnAsGridCards() {
+        ArrayList<CategoriesResponse.OfferItem> items = new Gson().fromJson("[{'company_name':'Croma','company_icon':'croma.png'}]",
+                new TypeToken<ArrayList<CategoriesResponse.OfferItem>>() {}.getType());
+        SectionItemAdapter adapter = new SectionItemAdapter(app(), items, null, null);
+        SectionItemAdapter.SectionItemViewHolder card = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("Croma", ((TextView) card.itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
