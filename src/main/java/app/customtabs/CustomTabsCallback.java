@@ -53,25 +53,25 @@ public interface CustomTabsCallback extends IInterface {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
                     // Each nullable Parcelable is preceded by an int: nonzero means the object
                     // follows, zero means null. Reads must follow the writer's order exactly.
-                    onNavigationEvent(data.readInt(), data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    onNavigationEvent(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 }
                 case 3: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                    extraCallback(data.readString(), data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    extraCallback(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 }
                 case 4: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                    onMessageChannelReady(data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    onMessageChannelReady(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 }
                 case 5: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                    onPostMessage(data.readString(), data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    onPostMessage(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 }
@@ -80,14 +80,14 @@ public interface CustomTabsCallback extends IInterface {
                     // Read order: relation, Uri flag and Uri, result as an int, then Bundle flag
                     // and Bundle.
                     onRelationshipValidationResult(data.readInt(),
-                            data.readInt() != 0 ? (Uri) Uri.CREATOR.createFromParcel(data) : null, data.readInt() != 0,
-                            data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                            data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readInt() != 0,
+                            data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 }
                 case 7: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
-                    Bundle result = this.extraCallbackWithResult(data.readString(), data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    Bundle result = this.extraCallbackWithResult(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     // The returned Bundle uses the same flag convention; flag 1 is
                     // PARCELABLE_WRITE_RETURN_VALUE.

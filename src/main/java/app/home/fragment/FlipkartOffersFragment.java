@@ -95,9 +95,9 @@ public class FlipkartOffersFragment extends Fragment {
     }
 
     private void bindViews(View containerView) {
-        recyclerView = (RecyclerView) containerView.findViewById(R.id.rv_flipkart_offers);
-        shimmerLayout = (ShimmerFrameLayout) containerView.findViewById(R.id.shimmer_view_container);
-        emptyText = (TextView) containerView.findViewById(R.id.tx_no);
+        recyclerView = containerView.findViewById(R.id.rv_flipkart_offers);
+        shimmerLayout = containerView.findViewById(R.id.shimmer_view_container);
+        emptyText = containerView.findViewById(R.id.tx_no);
     }
 
     @Override

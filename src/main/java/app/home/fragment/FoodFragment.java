@@ -126,8 +126,8 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View containerView) {
-        categoryList = (RecyclerView) containerView.findViewById(R.id.rv_food);
-        bannerPager = (AutoScrollViewPager) containerView.findViewById(R.id.viewpager);
+        categoryList = containerView.findViewById(R.id.rv_food);
+        bannerPager = containerView.findViewById(R.id.viewpager);
     }
 
     private CategoriesResponse readCachedCategories() {
@@ -208,7 +208,6 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_food, container, false);
         bindViews(v);
-        new ArrayList<>();
         setupCategoryList();
         // With clipToPadding off, the side padding lets neighbouring banners show at the edges.
         // setPadding takes raw pixels, so the visible width changes with screen density.

@@ -12,10 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -123,13 +121,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(rootView);
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
 
         loadFlipkartId();
         setupRecyclerViews();
@@ -428,13 +419,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         searchButton = v.findViewById(R.id.search);
         searchButton.setOnClickListener(this);
 
-        TextView titleTxt = v.findViewById(R.id.itemTitle);
         amazonIcon = v.findViewById(R.id.amazon);
         flipkartIcon = v.findViewById(R.id.flipkart);
         snapdealIcon = v.findViewById(R.id.snapdeal);
-        NestedScrollView nestedScrollView = v.findViewById(R.id.nested_scroll);
         topIconList = v.findViewById(R.id.rv_top_icon);
-        ProgressBar progressBar = v.findViewById(R.id.progress);
         categoryList = v.findViewById(R.id.mRecyclerView);
         multipleStoreList = v.findViewById(R.id.mMultipleStoreRecyclerView);
         multipleStoreLayout = v.findViewById(R.id.lin_multiple_store);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CategoryGroupsResponse;
 
+import com.allinoneshopping.shopyard.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -30,8 +31,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 
 /**
  * Utility tab. The list is read from storage first and fetched from the network only once, when
@@ -58,9 +57,8 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(com.allinoneshopping.shopyard.R.layout.fragment_utility, container, false);
+        View v = inflater.inflate(R.layout.fragment_utility, container, false);
         bindViews(v);
-        new ArrayList<>();
 
         setupRecyclerView();
 
@@ -68,8 +66,8 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View v) {
-        utilityList = v.findViewById(com.allinoneshopping.shopyard.R.id.rv_utility);
-        whatsAppIcon = v.findViewById(com.allinoneshopping.shopyard.R.id.iv_whatsapp);
+        utilityList = v.findViewById(R.id.rv_utility);
+        whatsAppIcon = v.findViewById(R.id.iv_whatsapp);
         whatsAppIcon.setOnClickListener(this);
         Glide.with(getContext()).load("https://cdn.example/icon/whatsapp_img.png")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -137,9 +135,9 @@ public class UtilityFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.allinoneshopping.shopyard.R.id.iv_whatsapp) {
+        if (v.getId() == R.id.iv_whatsapp) {
             showWhatsAppDialog();
-        } else if (v.getId() == com.allinoneshopping.shopyard.R.id.btn_try_again) {
+        } else if (v.getId() == R.id.btn_try_again) {
             refresh();
         }
     }

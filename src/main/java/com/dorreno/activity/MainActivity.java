@@ -210,10 +210,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        searchView = (FloatingSearchView) findViewById(R.id.floating_search_view);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        searchView = findViewById(R.id.floating_search_view);
+        navigationView = findViewById(R.id.navigation_view);
         drawerLayout =  findViewById(R.id.drawer_layout);
-        viewPager = (LockedViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         bottomNavigation =  findViewById(R.id.bottomNavigationView);
     }
 
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_us_dialog);
-        TextView btn_rate = (TextView) dialog.findViewById(R.id.btn_rate);
-        TextView btn_notnow = (TextView) dialog.findViewById(R.id.btn_notnow);
+        TextView btn_rate = dialog.findViewById(R.id.btn_rate);
+        TextView btn_notnow = dialog.findViewById(R.id.btn_notnow);
         btn_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,8 +88,8 @@ public class NotificationActivity extends AppCompatActivity {
 
         toolbar =  findViewById(R.id.toolbar);
         notificationRecycler =  findViewById(R.id.rv_notification);
-        emptyView = (TextView) findViewById(R.id.tx_no);
-        topStoreRecycler = (RecyclerView) findViewById(R.id.rv_top_all_store);
+        emptyView = findViewById(R.id.tx_no);
+        topStoreRecycler = findViewById(R.id.rv_top_all_store);
     }
     private CompaniesResponse readSavedStores() {
         String savedStores="";

@@ -29,9 +29,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
     }
     private void bindViews(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.webview);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.webview);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
     WelcomePrefs sessionManager;
 
     private void bindViews() {
-        noInternetLayout = (LinearLayout) findViewById(R.id.line1);
-        retryButton = (Button) findViewById(R.id.btn_retry);
+        noInternetLayout = findViewById(R.id.line1);
+        retryButton = findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(this);
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main);
 
 
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -65,30 +64,28 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initViews() {
         context = this;
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (LockedViewPager) findViewById(R.id.viewpager);
-        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.toolbar);
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.drawer_layout);
-        homeButton = (ImageView) findViewById(R.id.iv_home);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
+        homeButton = findViewById(R.id.iv_home);
         homeButton.setOnClickListener(this);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
+        shareButton = findViewById(R.id.iv_share);
         shareButton.setOnClickListener(this);
-        refreshButton = (ImageView) findViewById(R.id.iv_refresh);
+        refreshButton = findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        forwardButton = (ImageView) findViewById(R.id.iv_forward);
+        forwardButton = findViewById(R.id.iv_forward);
         forwardButton.setOnClickListener(this);
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
+        bottomLayout = findViewById(R.id.bottom);
 
-        toolBackButton = (ImageView) findViewById(R.id.iv_tool_back);
+        toolBackButton = findViewById(R.id.iv_tool_back);
         toolBackButton.setOnClickListener(this);
-        searchEdit = (EditText) findViewById(R.id.edt_search);
-        searchButton = (ImageView) findViewById(R.id.iv_search);
+        searchEdit = findViewById(R.id.edt_search);
+        searchButton = findViewById(R.id.iv_search);
         searchButton.setOnClickListener(this);
-        topLayout = (RelativeLayout) findViewById(R.id.top);
-        fabButton = (FloatingActionButton) findViewById(R.id.fab_button);
+        topLayout = findViewById(R.id.top);
+        fabButton = findViewById(R.id.fab_button);
 
     }
 

@@ -194,9 +194,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         brandImage = findViewById(R.id.iv);
         topLayout = findViewById(R.id.ll1);
         swipeRefresh = findViewById(R.id.swipe);
-        ImageView logo_iv = findViewById(R.id.iv_logo);
         webLayout = findViewById(R.id.rel_web);
-        ImageView noNetworkImg = findViewById(R.id.no_network_img);
     }
 
     private void openMainActivity() {

@@ -54,7 +54,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // attachToRoot is false because the view is added to the container below. isViewFromObject
         // then matches the page by identity.
         View v = inflater.inflate(R.layout.banner_layout, container, false);
-        ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
+        ImageView imageView = v.findViewById(R.id.imageView);
 
         // The image name is appended to a fixed base URL. Glide shows a half-size thumbnail first
         // and sizes the result to 1000 by 600 pixels.

@@ -75,9 +75,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         public ContactViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            phoneView = (TextView) itemView.findViewById(R.id.tvMobileNo);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            imageView = itemView.findViewById(R.id.itemImage);
+            phoneView = itemView.findViewById(R.id.tvMobileNo);
 
             // The listener is attached once per holder, and the item is looked up when tapped
             // rather than fixed at bind time.

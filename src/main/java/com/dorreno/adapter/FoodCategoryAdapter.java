@@ -76,8 +76,8 @@ public class FoodCategoryAdapter extends RecyclerView.Adapter<FoodCategoryAdapte
         public FoodCategoryViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.itemTitle);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
+            titleView = itemView.findViewById(R.id.itemTitle);
+            recyclerView = itemView.findViewById(R.id.recycler_view_list);
         }
     }
 

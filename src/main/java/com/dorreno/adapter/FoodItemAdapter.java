@@ -75,9 +75,8 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.FoodVi
         public FoodViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            ImageView ivOffer = (ImageView) itemView.findViewById(R.id.iv_offer_img);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            imageView = itemView.findViewById(R.id.itemImage);
 
             // The listener is set once per holder, and the tapped item is looked up at click time.
             // It opens the item's sub URL with its own icon, colour and name, and any exception is

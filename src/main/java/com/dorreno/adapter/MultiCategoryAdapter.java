@@ -109,9 +109,8 @@ public class MultiCategoryAdapter extends RecyclerView.Adapter<MultiCategoryAdap
         public MultiCategoryViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            TextView mUrlTextView = (TextView) itemView.findViewById(R.id.url);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            titleView = itemView.findViewById(R.id.title);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

@@ -80,11 +80,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public NotificationViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            dateView = (TextView) itemView.findViewById(R.id.tvdate);
-            ImageView time = (ImageView) itemView.findViewById(R.id.iv_time);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
+            imageView = itemView.findViewById(R.id.itemImage);
+            dateView = itemView.findViewById(R.id.tvdate);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            descriptionView = itemView.findViewById(R.id.tv_description);
 
             // The listener is attached once per holder, and the item is looked up when tapped. It
             // opens the notification URL with its company's icon, colour and name, and any

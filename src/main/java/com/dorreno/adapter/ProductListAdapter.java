@@ -85,9 +85,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tx_title);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-            nameView = (TextView) itemView.findViewById(R.id.tx_name);
+            titleView = itemView.findViewById(R.id.tx_title);
+            imageView = itemView.findViewById(R.id.iv_image);
+            nameView = itemView.findViewById(R.id.tx_name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

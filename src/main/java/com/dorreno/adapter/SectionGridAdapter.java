@@ -76,8 +76,8 @@ public class SectionGridAdapter extends RecyclerView.Adapter<SectionGridAdapter.
         public SectionViewHolder(View view) {
             super(view);
 
-            this.titleView = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.titleView = view.findViewById(R.id.itemTitle);
+            this.recyclerView = view.findViewById(R.id.recycler_view_list);
 
 
         }

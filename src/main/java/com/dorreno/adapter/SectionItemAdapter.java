@@ -182,11 +182,11 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
          */
         public SectionItemViewHolder(View cardView) {
             super(cardView);
-            this.titleView = (TextView) cardView.findViewById(R.id.tvTitle);
-            this.imageView = (ImageView) cardView.findViewById(R.id.itemImage);
-            this.offerHighView = (ImageView) cardView.findViewById(R.id.iv_offer_img);
-            this.offerMediumView=(ImageView)cardView.findViewById(R.id.iv_offer_img_m);
-            this.offerSmallView=(ImageView)cardView.findViewById(R.id.iv_offer_img_s);
+            this.titleView = cardView.findViewById(R.id.tvTitle);
+            this.imageView = cardView.findViewById(R.id.itemImage);
+            this.offerHighView = cardView.findViewById(R.id.iv_offer_img);
+            this.offerMediumView=cardView.findViewById(R.id.iv_offer_img_m);
+            this.offerSmallView=cardView.findViewById(R.id.iv_offer_img_s);
 
 
             // Inside this listener, cardView is the constructor parameter, which shadows the

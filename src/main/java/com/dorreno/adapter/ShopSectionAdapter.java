@@ -106,8 +106,8 @@ public class ShopSectionAdapter extends RecyclerView.Adapter<ShopSectionAdapter.
         public ShopSectionViewHolder(View view) {
             super(view);
 
-            this.titleView = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.titleView = view.findViewById(R.id.itemTitle);
+            this.recyclerView = view.findViewById(R.id.recycler_view_list);
             
 
 

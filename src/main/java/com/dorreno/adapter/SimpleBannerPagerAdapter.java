@@ -47,7 +47,7 @@ public class SimpleBannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // The root of this layout must be a CardView, because destroyItem casts it.
         View v = inflater.inflate(R.layout.rv_food_list_layout, container, false);
-        ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
+        ImageView imageView = v.findViewById(R.id.imageView);
 
 
         // The image name is appended to a fixed base URL. Glide shows a half-size thumbnail first

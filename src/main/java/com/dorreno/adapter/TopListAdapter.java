@@ -87,8 +87,8 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
 
         public TopListViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(R.id.tvTitle);
-            this.imageView = (ImageView) v.findViewById(R.id.itemImage);
+            this.titleView = v.findViewById(R.id.tvTitle);
+            this.imageView = v.findViewById(R.id.itemImage);
            v.setOnClickListener(new View.OnClickListener()
            {
                 @Override

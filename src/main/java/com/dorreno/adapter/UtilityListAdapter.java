@@ -67,9 +67,8 @@ public class UtilityListAdapter extends RecyclerView.Adapter<UtilityListAdapter.
          public UtilityViewHolder(View cardView) {
             super(cardView);
 
-            this.titleView = (TextView) cardView.findViewById(R.id.tvTitle);
-            this.imageView = (ImageView) cardView.findViewById(R.id.itemImage);
-            ImageView offerImage=(ImageView)cardView.findViewById(R.id.iv_offer_img);
+            this.titleView = cardView.findViewById(R.id.tvTitle);
+            this.imageView = cardView.findViewById(R.id.itemImage);
 
             // The listener is on the whole card. Here cardView is the constructor parameter, so
             // each row passes its own view to openUrl.

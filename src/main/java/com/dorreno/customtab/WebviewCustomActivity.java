@@ -25,7 +25,7 @@ public class WebviewCustomActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("extra.url");
         WebView webView;
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         try {
             // A plain WebViewClient keeps link navigation inside this WebView rather than handing
             // it to a browser app.

@@ -37,15 +37,14 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
         int lastVisibleItemPosition = 0;
         int totalItemCount = layoutManager.getItemCount();
 
-        RecyclerView.LayoutManager lm = layoutManager;
-        if (lm instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions((int[]) null);
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions);
-        } else if (lm instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) lm).findLastVisibleItemPosition();
-        } else if (lm instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
+        } else if (layoutManager instanceof GridLayoutManager) {
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+        } else if (layoutManager instanceof LinearLayoutManager) {
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the
