@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -89,11 +90,10 @@ public interface CustomTabsCallback extends IInterface {
                     data.enforceInterface("android.support.customtabs.ICustomTabsCallback");
                     Bundle result = this.extraCallbackWithResult(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
-                    // The returned Bundle uses the same flag convention; flag 1 is
-                    // PARCELABLE_WRITE_RETURN_VALUE.
+                    // The returned Bundle uses the same flag convention.
                     if (result != null) {
                         reply.writeInt(1);
-                        result.writeToParcel(reply, 1);
+                        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

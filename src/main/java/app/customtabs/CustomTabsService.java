@@ -73,9 +73,7 @@ public interface CustomTabsService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
-                boolean returnValue;
                 try {
-                    boolean _result = false;
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeLong(flags);
                     // Flags 0 makes this a blocking call that waits for the reply.
@@ -86,18 +84,14 @@ public interface CustomTabsService extends IInterface {
                     // means true.
                     if (_status || CustomTabsServiceStub.getDefaultImpl() == null) {
                         _reply.readException();
-                        _result = _reply.readInt() != 0;
-                        returnValue = _result;
-                        return returnValue;
+                        return _reply.readInt() != 0;
                     }
 
-                    returnValue = CustomTabsServiceStub.getDefaultImpl().warmup(flags);
+                    return CustomTabsServiceStub.getDefaultImpl().warmup(flags);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
                 }
-
-                return returnValue;
             }
 
             @Override
@@ -105,27 +99,21 @@ public interface CustomTabsService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
-                boolean returnValue;
                 try {
-                    boolean _result = false;
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // A null callback is sent as a null binder.
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     boolean _status = this.remote.transact(3, _data, _reply, 0);
                     if (_status || CustomTabsServiceStub.getDefaultImpl() == null) {
                         _reply.readException();
-                        _result = _reply.readInt() != 0;
-                        returnValue = _result;
-                        return returnValue;
+                        return _reply.readInt() != 0;
                     }
 
-                    returnValue = CustomTabsServiceStub.getDefaultImpl().newSession(callback);
+                    return CustomTabsServiceStub.getDefaultImpl().newSession(callback);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
                 }
-
-                return returnValue;
             }
 
             @Override
@@ -133,9 +121,7 @@ public interface CustomTabsService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
-                boolean returnValue;
                 try {
-                    boolean _result = false;
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     // Nullable Parcelables are written as an int flag, 1 for present and 0 for
@@ -160,18 +146,14 @@ public interface CustomTabsService extends IInterface {
                     boolean _status = this.remote.transact(4, _data, _reply, 0);
                     if (_status || CustomTabsServiceStub.getDefaultImpl() == null) {
                         _reply.readException();
-                        _result = _reply.readInt() != 0;
-                        returnValue = _result;
-                        return returnValue;
+                        return _reply.readInt() != 0;
                     }
 
-                    returnValue = CustomTabsServiceStub.getDefaultImpl().mayLaunchUrl(callback, url, extras, otherLikelyBundles);
+                    return CustomTabsServiceStub.getDefaultImpl().mayLaunchUrl(callback, url, extras, otherLikelyBundles);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
                 }
-
-                return returnValue;
             }
 
             @Override
@@ -179,9 +161,7 @@ public interface CustomTabsService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
-                boolean returnValue;
                 try {
-                    boolean _result = false;
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     if (extras != null) {
@@ -196,18 +176,14 @@ public interface CustomTabsService extends IInterface {
                     boolean _status = this.remote.transact(10, _data, _reply, 0);
                     if (_status || CustomTabsServiceStub.getDefaultImpl() == null) {
                         _reply.readException();
-                        _result = _reply.readInt() != 0;
-                        returnValue = _result;
-                        return returnValue;
+                        return _reply.readInt() != 0;
                     }
 
-                    returnValue = CustomTabsServiceStub.getDefaultImpl().validateRelationship(callback, extras);
+                    return CustomTabsServiceStub.getDefaultImpl().validateRelationship(callback, extras);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
                 }
-
-                return returnValue;
             }
         }
     }

@@ -54,7 +54,7 @@ public class FlipkartOffersFragment extends Fragment {
     private void loadOffers(int pg) {
         // Shown on every request, including load-more pages, and hidden again by the callbacks.
         shimmerLayout.setVisibility(View.VISIBLE);
-        MainBaseApplication.getWebService().getFlipkartModel(ShopLinks.AdminLabel, pg).subscribeOn(Schedulers.io())
+        MainBaseApplication.getWebService().getFlipkartModel(ShopLinks.ApiToken, pg).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ImagesResponse>() {
                                @Override
                                public void onSubscribe(Disposable d) {

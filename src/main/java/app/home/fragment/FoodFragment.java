@@ -49,7 +49,7 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
 
     private void loadBanners() {
-        MainBaseApplication.getWebService().getFoodBanner(ShopLinks.AdminLabel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BannersResponse>() {
+        MainBaseApplication.getWebService().getFoodBanner(ShopLinks.ApiToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BannersResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -57,12 +57,12 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNext(BannersResponse glob) {
-                if (glob != null) {
+            public void onNext(BannersResponse response) {
+                if (response != null) {
                     if (context != null) {
                         // context is set only in onAttach. Until then the response is dropped and
                         // the pager keeps its old adapter.
-                        banners = glob.getBanners();
+                        banners = response.getBanners();
 
                         bannerAdapter = new SimpleBannerPagerAdapter(context, banners);
                         bannerPager.setAdapter(bannerAdapter);
@@ -91,7 +91,7 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadCategories() {
-        MainBaseApplication.getWebService().getFood(ShopLinks.AdminLabel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CategoriesResponse>() {
+        MainBaseApplication.getWebService().getFood(ShopLinks.ApiToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CategoriesResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -99,15 +99,15 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNext(CategoriesResponse glob) {
+            public void onNext(CategoriesResponse response) {
                 // Only successful, non-null responses are cached. A failed fetch leaves the
                 // previous cache in place.
-                if (glob != null && context != null && glob.getStatus()) {
+                if (response != null && context != null && response.getStatus()) {
                     // Stored as toString() and later parsed as JSON by readCachedCategories, so
                     // toString() must give JSON that parses back into CategoriesResponse. The list
                     // on screen is not refreshed here. The new data shows the next time
                     // showCategories runs.
-                    AppPrefs.saveFoodCategory(context, glob.toString());
+                    AppPrefs.saveFoodCategory(context, response.toString());
                 } else {
                     CrashLogger.logEmpty("FragmentFood", "getCategory", "No Data");
                 }
@@ -132,13 +132,10 @@ public class FoodFragment extends Fragment implements View.OnClickListener {
 
     private CategoriesResponse readCachedCategories() {
         try {
-            Gson gson = new Gson();
-            String defaultFoodCategoryJson = ShopLinks.FoodCategoriesJson;
             // A missing or empty preference falls back to the bundled
             // ShopLinks.FoodCategoriesJson.
-            String foodJson = (!TextUtils.isEmpty(AppPrefs.getFoodCategory(context))) ? AppPrefs.getFoodCategory(context) : defaultFoodCategoryJson;
-            CategoriesResponse model = gson.fromJson(foodJson, CategoriesResponse.class);
-            return model;
+            String foodJson = (!TextUtils.isEmpty(AppPrefs.getFoodCategory(context))) ? AppPrefs.getFoodCategory(context) : ShopLinks.FoodCategoriesJson;
+            return new Gson().fromJson(foodJson, CategoriesResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * ms.
      */
     private void loadBanner() {
-        MainBaseApplication.getWebService().getBannerData(ShopLinks.AdminLabel).delay(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        MainBaseApplication.getWebService().getBannerData(ShopLinks.ApiToken).delay(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BannersResponse>() {
                     @Override
@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadCategory() {
-        MainBaseApplication.getWebService().getCategory(ShopLinks.AdminLabel).delay(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        MainBaseApplication.getWebService().getCategory(ShopLinks.ApiToken).delay(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CategoriesResponse>() {
                     @Override
@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadFlipkartId() {
-        MainBaseApplication.getWebService().getFlipkartId(ShopLinks.AdminLabel).subscribeOn(Schedulers.io())
+        MainBaseApplication.getWebService().getFlipkartId(ShopLinks.ApiToken).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AppsResponse>() {
                     @Override
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * loadAll calls setupIcons.
      */
     private void loadTopIcon() {
-        MainBaseApplication.getWebService().getFTopListIconModel(ShopLinks.AdminLabel).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        MainBaseApplication.getWebService().getFTopListIconModel(ShopLinks.ApiToken).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<IconsResponse>() {
                     @Override
@@ -612,9 +612,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Nothing is drawn when the stored companies don't parse.
      */
     public void setupTopStore() {
-        CompaniesResponse compniesResponse = readTopStoreCache();
-        if (compniesResponse != null) {
-            topStoreAdapter = new TopListAdapter(context, compniesResponse.getCompanies(), "8");
+        CompaniesResponse companiesResponse = readTopStoreCache();
+        if (companiesResponse != null) {
+            topStoreAdapter = new TopListAdapter(context, companiesResponse.getCompanies(), "8");
             topStoreList.setAdapter(topStoreAdapter);
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -223,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void handleSearchResponse(Response<Object> objectResponse) {
         try {
-            if (objectResponse.isSuccessful() && objectResponse.code() == 200) {
+            if (objectResponse.isSuccessful() && objectResponse.code() == HttpURLConnection.HTTP_OK) {
 
                 JsonElement object = gson.toJsonTree(objectResponse.body()).getAsJsonArray().get(1);
                 Log.e("google_search_response", object.toString());
@@ -253,10 +255,7 @@ public class MainActivity extends AppCompatActivity {
                 if (searchRequest != null) {
                     if (searchDisposable != null)
                         searchDisposable.dispose();
-                    final MainActivity activity = MainActivity.this;
-                    searchDisposable = searchRequest.subscribe(response ->
-                            activity.handleSearchResponse(response),
-                                    error -> activity.logSearchError(error));
+                    searchDisposable = searchRequest.subscribe(this::handleSearchResponse, this::logSearchError);
                 }
             }
 
@@ -290,7 +289,6 @@ public class MainActivity extends AppCompatActivity {
     public void sendFeedbackEmail() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", getResources().getString(R.string.email), null));
-        intent.clone();
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, "Send Email.."));
@@ -399,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
             dialog.dismiss();
         });
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         dialog.show();
     }

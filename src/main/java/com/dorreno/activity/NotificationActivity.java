@@ -42,7 +42,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     private void loadNotifications() {
         MainBaseApplication.getWebService()
-                .getNotification(ShopLinks.AdminLabel)
+                .getNotification(ShopLinks.ApiToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NotificationsResponse>() {
@@ -92,18 +92,12 @@ public class NotificationActivity extends AppCompatActivity {
         topStoreRecycler = findViewById(R.id.rv_top_all_store);
     }
     private CompaniesResponse readSavedStores() {
-        String savedStores="";
-        Gson gson;
-        CompaniesResponse companiesResponse=null;
         try {
-            gson=new Gson();
-            savedStores= AppPrefs.getTopStore(this);
-            companiesResponse = gson.fromJson(savedStores, CompaniesResponse.class);
+            return new Gson().fromJson(AppPrefs.getTopStore(this), CompaniesResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return companiesResponse;
     }
 
     @Override
@@ -145,14 +139,12 @@ public class NotificationActivity extends AppCompatActivity {
         super.setContentView(R.layout.activity_noification);
         bindViews();
         notifications=new ArrayList<>();
-        CompaniesResponse companiesResponse=null;
-        String type="";
         if(getIntent()!=null){
-            type=getIntent().getStringExtra("section");
+            String type=getIntent().getStringExtra("section");
             if(type!=null){
                 switch (type){
                     case "TopStore":
-                         companiesResponse = readSavedStores();
+                         CompaniesResponse companiesResponse = readSavedStores();
                          setupToolbar("Top Store");
                          if (companiesResponse != null) {
                         topStoreRecycler.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
     private void navigateNext() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (TextUtils.isEmpty(AppPrefs.getHashKey(this))) {
-                AppPrefs.saveHashKey(this, String.valueOf(new HashKeyGenerator(this).generate()));
+                AppPrefs.saveHashKey(this, new HashKeyGenerator(this).generate());
             }
             if (!AppUtils.isNullOrEmpty(deepLinkAction)) {
                 if (deepLinkAction.equalsIgnoreCase("WebView")) {

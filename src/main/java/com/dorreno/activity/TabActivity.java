@@ -254,7 +254,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
                     ArrayList arrayList = (ArrayList) getIntent().
                             getSerializableExtra("category");
                     if (arrayList != null) {
-                        setupTabs(ShopLinks.getNames(arrayList), ShopLinks.getIcons(arrayList),
+                        setupTabs(ShopLinks.getNames(arrayList), ShopLinks.getUrls(arrayList),
                                 ShopLinks.getColors(arrayList));
                     }
                 }

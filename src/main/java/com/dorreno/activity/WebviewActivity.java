@@ -122,9 +122,9 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
              */
             if (intent != null && intent.hasExtra("isFromDeepLink")) {
                 fromDeepLink = intent.getBooleanExtra("isFromDeepLink", false);
-                String new_url = intent.getStringExtra("new_url");
-                if (new_url != null) {
-                    loadPage(new_url);
+                String newUrl = intent.getStringExtra("new_url");
+                if (newUrl != null) {
+                    loadPage(newUrl);
                 }
             }
 

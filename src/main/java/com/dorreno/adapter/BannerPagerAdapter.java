@@ -115,8 +115,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page root must be a CardView, or this cast throws ClassCastException.
-        ViewGroup l = (CardView) object;
-        container.removeView(l);
+        container.removeView((CardView) object);
     }
 
     @Override

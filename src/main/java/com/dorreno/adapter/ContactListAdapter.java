@@ -60,8 +60,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         // With a null parent, layout_ attributes on the item root are dropped and RecyclerView
         // applies its default layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_help_no_card, null);
-        ContactViewHolder viewHolder = new ContactViewHolder(v);
-        return viewHolder;
+        return new ContactViewHolder(v);
     }
 
     /**

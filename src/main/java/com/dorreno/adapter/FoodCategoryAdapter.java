@@ -59,8 +59,7 @@ public class FoodCategoryAdapter extends RecyclerView.Adapter<FoodCategoryAdapte
         // A null parent drops layout_ attributes on the item root, so RecyclerView applies its
         // default layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_new, null);
-        FoodCategoryViewHolder viewHolder = new FoodCategoryViewHolder(v);
-        return viewHolder;
+        return new FoodCategoryViewHolder(v);
     }
 
     /**

@@ -59,8 +59,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.FoodVi
         // A null parent drops layout_ attributes on the card root, so RecyclerView supplies its
         // default layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
-        FoodViewHolder viewHolder = new FoodViewHolder(v);
-        return viewHolder;
+        return new FoodViewHolder(v);
     }
 
     /**

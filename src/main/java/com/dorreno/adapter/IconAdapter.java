@@ -53,8 +53,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
     public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
                  View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_top_list_icon, null);
-                 IconViewHolder mh = new IconViewHolder(v);
-             return mh;
+                 return new IconViewHolder(v);
     }
 
 

@@ -61,8 +61,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // A null parent drops layout_ attributes on the item root, so RecyclerView applies its
         // default layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_notifiction, null);
-        NotificationViewHolder viewHolder = new NotificationViewHolder(v);
-        return viewHolder;
+        return new NotificationViewHolder(v);
     }
 
     /**

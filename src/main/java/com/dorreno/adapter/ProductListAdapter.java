@@ -69,8 +69,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         View v = LayoutInflater.from(parent.getContext())
             .inflate(layoutType == 0 ? R.layout.layout_flipkart : R.layout.layout_flipkart_category,
                 null);
-        ProductViewHolder viewHolder = new ProductViewHolder(v);
-        return viewHolder;
+        return new ProductViewHolder(v);
     }
 
     /**

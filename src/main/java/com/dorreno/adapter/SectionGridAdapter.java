@@ -61,10 +61,8 @@ public class SectionGridAdapter extends RecyclerView.Adapter<SectionGridAdapter.
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view;
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_new, null);
-        SectionViewHolder mh = new SectionViewHolder(view);
-        return mh;
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_new, null);
+        return new SectionViewHolder(view);
     }
 
     public class SectionViewHolder extends RecyclerView.ViewHolder {

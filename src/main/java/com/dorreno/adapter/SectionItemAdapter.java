@@ -2,7 +2,6 @@ package com.dorreno.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppUtils;
 import com.dorreno.utility.CrashLogger;
@@ -59,7 +57,6 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
         try
         {
             CategoriesResponse.OfferItem item = items.get(i);
-            RequestBuilder<Drawable> requestBuilder;
 
             // These branches must stay in step with the layout choice in onCreateViewHolder. Each branch writes
             // only to the view field that exists in the layout inflated for the same type and
@@ -69,22 +66,22 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
                 holder.titleView.setText(item.getCompanyName());
                 // Grid and category rows show the company name and load the company icon from the
                 // icon path.
-                requestBuilder = Glide.with(context)
+                Glide.with(context)
                         .load("https://images.example/icon/" + item.getCompanyIcon())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
-                        .placeholder(R.drawable.placeholder);
-                requestBuilder.into(holder.imageView);
+                        .placeholder(R.drawable.placeholder)
+                        .into(holder.imageView);
 
             }else if (sectionType.toLowerCase().equalsIgnoreCase("CATEGORY_VIEW")) {
 
                 holder.titleView.setText(item.getCompanyName());
-                requestBuilder = Glide.with(context)
+                Glide.with(context)
                         .load("https://images.example/icon/" + item.getCompanyIcon())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
-                        .placeholder(R.drawable.placeholder);
-                requestBuilder.into(holder.imageView);
+                        .placeholder(R.drawable.placeholder)
+                        .into(holder.imageView);
 
             }
 
@@ -95,25 +92,25 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
                // Offer rows set no title and load getOfferImages() from the offers path. H, M and
                // S differ only in their target view. An OFFER_VIEW with an empty or other size
                // matches no branch, so its small card stays unbound.
-               requestBuilder = Glide.with(context)
+               Glide.with(context)
                         .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
                         .thumbnail(.5f)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(AppUtils.randomCardBackground())
-                        .fitCenter();
-                requestBuilder.into(holder.offerHighView);
+                        .fitCenter()
+                        .into(holder.offerHighView);
             }
 
             else if(sectionType.toLowerCase().equalsIgnoreCase("OFFER_VIEW") && !TextUtils.isEmpty(offerSize) && offerSize.toLowerCase().equalsIgnoreCase("M"))
             {
 
-               requestBuilder = Glide.with(context)
+               Glide.with(context)
                                 .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
                                 .thumbnail(.5f)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(AppUtils.randomCardBackground())
-                                .fitCenter();
-               requestBuilder.into(holder.offerMediumView);
+                                .fitCenter()
+                                .into(holder.offerMediumView);
 
 
             }
@@ -121,13 +118,13 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
            else if(sectionType.toLowerCase().equalsIgnoreCase("OFFER_VIEW") && !TextUtils.isEmpty(offerSize) && offerSize.toLowerCase().equalsIgnoreCase("S"))
            {
 
-             requestBuilder = Glide.with(context)
+             Glide.with(context)
                                 .load("https://images.example/images/offers/" + items.get(i).getOfferImages())
                                 .thumbnail(.5f)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(AppUtils.randomCardBackground())
-                                .fitCenter();
-               requestBuilder.into(holder.offerSmallView);
+                                .fitCenter()
+                                .into(holder.offerSmallView);
            }
 
         }

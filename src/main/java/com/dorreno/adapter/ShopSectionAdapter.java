@@ -91,10 +91,8 @@ public class ShopSectionAdapter extends RecyclerView.Adapter<ShopSectionAdapter.
 
     @Override
     public ShopSectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view;
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
-        ShopSectionViewHolder mh = new ShopSectionViewHolder(view);
-        return mh;
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
+        return new ShopSectionViewHolder(view);
     }
 
     public class ShopSectionViewHolder extends RecyclerView.ViewHolder {

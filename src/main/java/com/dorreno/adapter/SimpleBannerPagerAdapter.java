@@ -85,8 +85,7 @@ public class SimpleBannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Throws ClassCastException if the page root is not a CardView.
-        ViewGroup l = (CardView) object;
-        container.removeView(l);
+        container.removeView((CardView) object);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dorreno.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allinoneshopping.shopyard.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorreno.utility.AppPrefs;
 import com.dorreno.utility.AppUtils;
@@ -62,21 +60,19 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
         // from items directly rather than from this field.
         selectedItem = items.get(i);
         holder.titleView.setText(selectedItem.getCompanyName());
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+        Glide.with(context)
                 .load("https://images.example/icon/" + items.get(i).getCompanyIcon())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .placeholder(R.drawable.placeholder)
-                .error(R.drawable.placeholder);
-
-                requestBuilder.into(holder.imageView);
+                .error(R.drawable.placeholder)
+                .into(holder.imageView);
     }
 
     @Override
     public TopListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        TopListViewHolder mh = new TopListViewHolder(v);
-        return mh;
+        return new TopListViewHolder(v);
     }
 
 
@@ -106,7 +102,6 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
                            String color;
                            String name;
                            CompaniesResponse.Company company = items.get(pos);
-                           Context context1;
                            // The first two entries prefer a saved link when one is set
                            if (pos == 0) {
                                // An empty or unset saved link falls back to the company URL. Icon,
@@ -114,14 +109,12 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
                                // uses one saved link and position 1 the other, so reordering items
                                // changes which company gets which link.
                                if (!TextUtils.isEmpty(AppPrefs.getFlipkartLink(context))) {
-                               context1=context;
                                url = AppPrefs.getFlipkartLink(context);
                                icon = company.getCompanyIcon();
                                color = company.getCompanyColor();
                                name = company.getCompanyName();
 
                            } else {
-                               context1=context;
                                url = company.getCompanyUrl();
                                icon = company.getCompanyIcon();
                                color = company.getCompanyColor();
@@ -132,14 +125,12 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
                        } else if (pos == 1) {
 
                                if (!TextUtils.isEmpty(AppPrefs.getAmazonLink(context))) {
-                              context1=context;
                                url = AppPrefs.getAmazonLink(context);
                                icon = company.getCompanyIcon();
                                color = company.getCompanyColor();
                                name = company.getCompanyName();
 
                            } else {
-                               context1=context;
                                url = company.getCompanyUrl();
                                icon = company.getCompanyIcon();
                                color = company.getCompanyColor();
@@ -147,16 +138,15 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
                            }
 
                        } else {
-                               context1=context;
                                url = company.getCompanyUrl();
                                icon = company.getCompanyIcon();
                                color = company.getCompanyColor();
                                name = company.getCompanyName();
                            }
 
-                           // Every branch sets all five locals before this call. Any exception
+                           // Every branch sets all four locals before this call. Any exception
                            // while opening is logged, not thrown.
-                           AppUtils.openUrl(v,context1, url, icon, color, name);
+                           AppUtils.openUrl(v,context, url, icon, color, name);
 
                    }
                        catch (Exception e)

@@ -57,8 +57,7 @@ public class UtilityListAdapter extends RecyclerView.Adapter<UtilityListAdapter.
     @Override
     public UtilityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        UtilityViewHolder viewHolder = new UtilityViewHolder(view);
-        return viewHolder;
+        return new UtilityViewHolder(view);
     }
 
     public class UtilityViewHolder extends RecyclerView.ViewHolder {

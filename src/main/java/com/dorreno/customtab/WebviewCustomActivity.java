@@ -24,8 +24,7 @@ public class WebviewCustomActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_webview);
 
         String url = getIntent().getStringExtra("extra.url");
-        WebView webView;
-        webView = findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         try {
             // A plain WebViewClient keeps link navigation inside this WebView rather than handing
             // it to a browser app.

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Process-wide setup: holds the shared WebService and routes taps on push notifications.
  */
-public class MainBaseApplication extends android.app.Application {
+public class MainBaseApplication extends Application {
 
     /**
      * Built on the first getWebService() call and reused for the rest of the process.
@@ -54,9 +54,9 @@ public class MainBaseApplication extends android.app.Application {
             FirebaseAnalytics.getInstance(this);
             PreferenceHelper.getSharedPrefs(this);
 
-            OneSignal.Builder bui = OneSignal.startInit(this);
-            bui.setNotificationOpenedHandler(new NotificationOpenHandler(this));
-            bui.init();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.setNotificationOpenedHandler(new NotificationOpenHandler(this));
+            builder.init();
 
         } catch (Exception ex) {
             CrashLogger.logException("mapplication", "oncreate", ex);

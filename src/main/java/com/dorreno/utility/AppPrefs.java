@@ -148,9 +148,9 @@ public class AppPrefs {
 
     public static String getHashKey(Context context) {
         SharedPreferences prefs = PreferenceHelper.getSharedPrefs(context);
-        // Java evaluates printHashKey2 before getString runs, so it is called on every read, even
+        // Java evaluates printHashKey before getString runs, so it is called on every read, even
         // when a HashKey is stored.
-        return prefs.getString("HashKey", AppUtils.printHashKey2(context));
+        return prefs.getString("HashKey", AppUtils.printHashKey(context));
     }
 
     public static String getIconDataList(Context context) {

@@ -80,8 +80,7 @@ public class AppUtils {
      */
     public static String appendAffiliateParams(final Context context, String url, String catAffType, boolean is_force) {
 
-        String link = url;
-        Uri uri = Uri.parse(link);
+        Uri uri = Uri.parse(url);
 
         if (!TextUtils.isEmpty(catAffType) && catAffType.toLowerCase().equalsIgnoreCase("flipkart")) {
 
@@ -204,7 +203,7 @@ public class AppUtils {
     }
 
     // get Hash Key of the first signing certificate
-    public static String printHashKey2(Context pContext) {
+    public static String printHashKey(Context pContext) {
         // Returns the Base64 SHA-1 digest of the first signature, or "" when there are none or on
         // any error.
         String hashKey = "";
@@ -215,20 +214,20 @@ public class AppUtils {
 
                     MessageDigest md = MessageDigest.getInstance("SHA");
                     md.update(signature.toByteArray());
-                    String something = new String(Base64.encode(md.digest(), 0));
-                    // Flag 0 is Base64.DEFAULT, which ends the output with a newline. A 20-byte
-                    // SHA-1 digest gives 28 characters plus that newline, which is removed here.
-                    hashKey = something.replaceFirst("\n", "");
-                    Log.i(CrashLogger.sdkVersion, "printHashKey() Hash Key: " + something);
+                    String encoded = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                    // Base64.DEFAULT ends the output with a newline. A 20-byte SHA-1 digest gives
+                    // 28 characters plus that newline, which is removed here.
+                    hashKey = encoded.replaceFirst("\n", "");
+                    Log.i(CrashLogger.logTag, "printHashKey() Hash Key: " + encoded);
                     return hashKey;
                 }
             } else {
                 return hashKey;
             }
         } catch (NoSuchAlgorithmException e) {
-            Log.e(CrashLogger.sdkVersion, "printHashKey()", e);
+            Log.e(CrashLogger.logTag, "printHashKey()", e);
         } catch (Exception e) {
-            Log.e(CrashLogger.sdkVersion, "printHashKey()", e);
+            Log.e(CrashLogger.logTag, "printHashKey()", e);
         }
         return hashKey;
     }

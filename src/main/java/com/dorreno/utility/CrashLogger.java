@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class CrashLogger {
 
-    public static String sdkVersion = "v/gsdk";
+    public static String logTag = "v/gsdk";
 
     public static void logException(String className, String functionName, Exception ex) {
         try {

@@ -19,7 +19,7 @@ import app.model.MenuResponse;
 public class ShopLinks {
 
     /** Sent as TOKEN with every POST to the store API. */
-    public static final String AdminLabel = "shopyard-app";
+    public static final String ApiToken = "shopyard-app";
 
     /**
      * Search suggestions: takes "client" and "q" and answers [query, [suggestion, ...]]. The system
@@ -152,7 +152,7 @@ public class ShopLinks {
     /**
      * The stores' addresses (sub_url), which TabActivity opens as the tabs' pages.
      */
-    public static List<String> getIcons(List<MenuResponse.MenuItem2> items) {
+    public static List<String> getUrls(List<MenuResponse.MenuItem2> items) {
         List<String> urls = new ArrayList<>();
         for (MenuResponse.MenuItem2 item : items) {
             urls.add(item.getSubUrl());

@@ -94,7 +94,7 @@ public class TabActivityTest extends AppTest {
                 + "{'company_name':'Nykaa','sub_url':'https://www.nykaa.com/','company_color':'#FC2779'}]",
                 new TypeToken<ArrayList<MenuResponse.MenuItem2>>() {}.getType());
         TabActivity activity = open(new Intent(app(), TabActivity.class).putExtra("title", "Multiple").putExtra("category", stores));
-        assertEquals(expected(ShopLinks.getNames(stores), ShopLinks.getIcons(stores)), pages(activity));
+        assertEquals(expected(ShopLinks.getNames(stores), ShopLinks.getUrls(stores)), pages(activity));
 
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
         assertEquals(1, activity.viewPager.getCurrentItem());

@@ -15,7 +15,7 @@ public class StoreApiTest extends AppTest {
 
     @Test
     public void postReplyParsesIntoItsModel() {
-        CategoriesResponse categories = MainBaseApplication.getWebService().getCategory(ShopLinks.AdminLabel).blockingFirst();
+        CategoriesResponse categories = MainBaseApplication.getWebService().getCategory(ShopLinks.ApiToken).blockingFirst();
         assertTrue(categories.getStatus());
         assertEquals("GRID_VIEW", categories.getCategories().get(0).getCategoryType());
         assertEquals("Flipkart", categories.getCategories().get(0).getSubList().get(0).getCompanyName());
